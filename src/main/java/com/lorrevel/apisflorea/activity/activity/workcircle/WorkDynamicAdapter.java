@@ -1,0 +1,60 @@
+package com.lorrevel.apisflorea.activity.activity.workcircle;
+
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.l;
+import com.lorrevel.apisflorea.R;
+import com.lorrevel.apisflorea.model.WorkCompanyDetailsInfo;
+import com.lorrevel.apisflorea.util.CircleTransform;
+import com.lorrevel.apisflorea.util.DateFormatUtil;
+import com.lorrevel.apisflorea.util.DensityUtil;
+import com.lorrevel.apisflorea.view.adapter.BaseRecyclerAdapter;
+import com.lorrevel.apisflorea.view.adapter.RecyclerViewHolder;
+
+import java.util.List;
+
+/**
+ * Binds one company-dynamic entry per row of item_work_dynamic_layout.
+ */
+public class WorkDynamicAdapter extends BaseRecyclerAdapter<WorkCompanyDetailsInfo.WorkCompanyDynamicList> {
+
+    /**
+     * These fields are overwritten on every convert call, so they only refer to the views of the
+     * row bound last.
+     */
+    private TextView workNameTv;
+    private TextView workTimeTv;
+    private TextView workContentTv;
+    private ImageView headIv;
+    private TextView companyNameTv;
+
+    public WorkDynamicAdapter(@NonNull RecyclerView recyclerView, List<WorkCompanyDetailsInfo.WorkCompanyDynamicList> datas) {
+        super(recyclerView, datas, R.layout.item_work_dynamic_layout);
+    }
+
+    @Override
+    protected void convert(RecyclerViewHolder holder, WorkCompanyDetailsInfo.WorkCompanyDynamicList item, int position) {
+        workNameTv = (TextView) holder.getConvertView().findViewById(R.id.id_work_name_tv);
+        workTimeTv = (TextView) holder.getConvertView().findViewById(R.id.id_work_time_tv);
+        workContentTv = (TextView) holder.getConvertView().findViewById(R.id.id_work_content_tv);
+        headIv = (ImageView) holder.getConvertView().findViewById(R.id.id_work_head_iv);
+        companyNameTv = (TextView) holder.getConvertView().findViewById(R.id.id_work_company_tv);
+
+        workNameTv.setText(item.workName);
+        workTimeTv.setText(DateFormatUtil.format(item.createTime));
+        // Only the first entry's companyName is shown; with a null or empty comList the company
+        // text is left as it was.
+        if (item.comList != null && item.comList.size() > 0) {
+            companyNameTv.setText(item.comList.get(0).companyName);
+        }
+        workContentTv.setText(item.dynamicContent);
+        // Width and height both come from dp2px of 60, so the head image is square.
+        l.c(context).a(item.picture).e(DensityUtil.dp2px(context, 60), DensityUtil.dp2px(context, 60))
+                .a(new com.bumptech.glide.load.resource.bitmap.e[]{new CircleTransform(context)})
+                .j(R.drawable.icon_head).a(headIv);
+    }
+
+}
