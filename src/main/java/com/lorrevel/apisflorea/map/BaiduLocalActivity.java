@@ -43,7 +43,7 @@ public class BaiduLocalActivity extends BaseActivity {
         setContentLayout(R.layout.activity_baidu_local_layout);
         setTitle(getString(R.string.home_choose_city));
         AddressModel model = JsonUtil.parseJson(Utils.readAssert(this, "address.txt"), AddressModel.class);
-        if (model != null && model.Result != null && model.Result.ProvinceItems != null) {
+        if (model != null) {
             for (AddressDtailsEntity.ProvinceEntity province : model.Result.ProvinceItems.Province) {
                 for (AddressDtailsEntity.CityEntity city : province.City) {
                     cities.add(city.Name);

@@ -292,7 +292,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
             public void onFail(String rets, String desc) {
                 super.onFail(rets, desc);
                 LogUtils.log("========QQ_PHONE_Fai", desc+" "+rets);
-                ToastUtils.showToast(getActivity(),rets);
+                ToastUtils.show(getActivity(),rets);
             }
         });
     }
@@ -353,14 +353,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
                 // Any successful response marks the user as signed, whatever the body says.
                 id_home_sign_iv.setImageResource(R.drawable.icon_home_sign_in);
                 id_home_sign_tv.setText("已签到");
-                ToastUtils.showToast(getActivity(),"签到成功");
+                ToastUtils.show(getActivity(),"签到成功");
             }
 
             @Override
             public void onFail(String rets, String desc) {
                 super.onFail(rets, desc);
                 LogUtils.log("========SignFai", desc+" "+rets);
-                ToastUtils.showToast(getActivity(),rets);
+                ToastUtils.show(getActivity(),rets);
             }
         });
     }
@@ -653,7 +653,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
                         Intent intent= new Intent(Intent.ACTION_VIEW,Uri.parse(url));
                         startActivity(intent);
                     } catch (Exception e) {
-                        ToastUtils.showToast(getActivity(),"请先下载QQ!");
+                        ToastUtils.show(getActivity(),"请先下载QQ!");
                     }
 
                 }
