@@ -22,7 +22,7 @@ import java.util.List;
 public class WorkDynamicAdapter extends BaseRecyclerAdapter<WorkCompanyDetailsInfo.WorkCompanyDynamicList> {
 
     /**
-     * These fields are overwritten on every convert call, so they only refer to the views of the
+     * These fields are overwritten on every bindView call, so they only refer to the views of the
      * row bound last.
      */
     private TextView workNameTv;
@@ -36,12 +36,12 @@ public class WorkDynamicAdapter extends BaseRecyclerAdapter<WorkCompanyDetailsIn
     }
 
     @Override
-    protected void convert(RecyclerViewHolder holder, WorkCompanyDetailsInfo.WorkCompanyDynamicList item, int position) {
-        workNameTv = (TextView) holder.getConvertView().findViewById(R.id.id_work_name_tv);
-        workTimeTv = (TextView) holder.getConvertView().findViewById(R.id.id_work_time_tv);
-        workContentTv = (TextView) holder.getConvertView().findViewById(R.id.id_work_content_tv);
-        headIv = (ImageView) holder.getConvertView().findViewById(R.id.id_work_head_iv);
-        companyNameTv = (TextView) holder.getConvertView().findViewById(R.id.id_work_company_tv);
+    protected void bindView(RecyclerViewHolder holder, WorkCompanyDetailsInfo.WorkCompanyDynamicList item, int position) {
+        workNameTv = (TextView) holder.getItemView().findViewById(R.id.id_work_name_tv);
+        workTimeTv = (TextView) holder.getItemView().findViewById(R.id.id_work_time_tv);
+        workContentTv = (TextView) holder.getItemView().findViewById(R.id.id_work_content_tv);
+        headIv = (ImageView) holder.getItemView().findViewById(R.id.id_work_head_iv);
+        companyNameTv = (TextView) holder.getItemView().findViewById(R.id.id_work_company_tv);
 
         workNameTv.setText(item.workName);
         workTimeTv.setText(DateFormatUtil.format(item.createTime));

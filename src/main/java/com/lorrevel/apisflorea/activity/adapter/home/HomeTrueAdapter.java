@@ -50,10 +50,10 @@ public class HomeTrueAdapter extends ListBaseAdapter<HotInfo.hotlist> {
         HotInfo.hotlist info = mDatas.get(position);
         //设置图片宽高
         try {
-            // Sizes are in dp and pass through DensityUtil.dipToPx (100 by 80 here, 36 by 54 for
+            // Sizes are in dp and pass through DensityUtil.dp2px (100 by 80 here, 36 by 54 for
             // the small icons below).
             l.c(context).a(info.jobPicture).e().j(R.drawable.logo_).e(
-                    DensityUtil.dipToPx(context, 100), DensityUtil.dipToPx(context, 80)).a(holder.idHomeListTv);
+                    DensityUtil.dp2px(context, 100), DensityUtil.dp2px(context, 80)).a(holder.idHomeListTv);
             l.c(context).a(info.jobPicture).e().j(R.drawable.logo_).a(holder.id_home_list_2_tv);
             holder.id_home_list_2_tv.setAlpha(0.5f);
         } catch (Exception e) {
@@ -135,14 +135,14 @@ public class HomeTrueAdapter extends ListBaseAdapter<HotInfo.hotlist> {
         } else {
             holder.id_iv2.setVisibility(View.VISIBLE);
             l.c(context).a(info.picturea).e().j(R.drawable.tuijian_lan).e(
-                    DensityUtil.dipToPx(context, 36), DensityUtil.dipToPx(context, 54)).a(holder.id_iv2);
+                    DensityUtil.dp2px(context, 36), DensityUtil.dp2px(context, 54)).a(holder.id_iv2);
         }
         if (info.pictureb == null) {
             holder.id_iv1.setVisibility(View.GONE);
         } else {
             holder.id_iv1.setVisibility(View.VISIBLE);
             l.c(context).a(info.pictureb).e().j(R.drawable.jiuye).e(
-                    DensityUtil.dipToPx(context, 36), DensityUtil.dipToPx(context, 54)).a(holder.id_iv1);
+                    DensityUtil.dp2px(context, 36), DensityUtil.dp2px(context, 54)).a(holder.id_iv1);
         }
         return convertView;
     }

@@ -29,29 +29,29 @@ public class HotJobAdapter extends BaseRecyclerAdapter<HotInfo.hotlist> {
     }
 
     @Override
-    protected void bindItem(RecyclerViewHolder holder, HotInfo.hotlist item, int position) {
+    protected void bindView(RecyclerViewHolder holder, HotInfo.hotlist item, int position) {
 
-        ImageView idHomeListTv = (ImageView) holder.getConvertView().findViewById(R.id.id_home_list_tv);
-        RoundedImageView idHomeList2Tv = (RoundedImageView) holder.getConvertView().findViewById(R.id.id_home_list_2_tv);
-        TextView idHomeListNameTv = (TextView) holder.getConvertView().findViewById(R.id.id_home_list_name_tv);
-        TextView idHomeListContentTv = (TextView) holder.getConvertView().findViewById(R.id.id_home_list_content_tv);//职位名
-        TextView idTv = (TextView) holder.getConvertView().findViewById(R.id.id_tv);//浏览量
-        TextView idHomeListPeopleTv= (TextView) holder.getConvertView().findViewById(R.id.id_home_list_people_tv_);//在招职位人数
-        TextView idHomeListDateTv = (TextView) holder.getConvertView().findViewById(R.id.id_home_list_date_tv);//发布日期
-        TextView idHomeListNumTv = (TextView) holder.getConvertView().findViewById(R.id.id_home_list_Num_tv);//浏览量
-        TextView idHomeLidpstPriceTv = (TextView) holder.getConvertView().findViewById(R.id.id_home_lidpst_price_tv);//工资
-        TextView idHomeLidpstPriceTv1 = (TextView) holder.getConvertView().findViewById(R.id.id_home_lidpst_price_tv_);//结算方式
-        TextView idHomeLidpstJianzhiTv = (TextView) holder.getConvertView().findViewById(R.id.id_home_lidpst_jianzhi_tv);// 全职 兼职
-        LinearLayout idHomeListPriceLl = (LinearLayout) holder.getConvertView().findViewById(R.id.id_home_list_price_ll);
-        TextView idHomeListPiceTv = (TextView) holder.getConvertView().findViewById(R.id.id_home_list_pice_tv);//工资数
-        TextView idHomeListPice2Tv = (TextView) holder.getConvertView().findViewById(R.id.id_home_list_pice_2_tv);
-        TextView idHomeListPeopleTv1 = (TextView) holder.getConvertView().findViewById(R.id.id_home_list_people_tv);
-        TextView idHomeListPeople2Tv = (TextView) holder.getConvertView().findViewById(R.id.id_home_list_people_2_tv);
-        TextView textView = (TextView) holder.getConvertView().findViewById(R.id.id_home_list_people_3_tv);
-        LinearLayout idHomeListPeople4Ll = (LinearLayout) holder.getConvertView().findViewById(R.id.id_home_list_people_4_ll);
-        ImageView idIv1 = (ImageView) holder.getConvertView().findViewById(R.id.id_iv1);
-        ImageView idIv2 = (ImageView) holder.getConvertView().findViewById(R.id.id_iv2);
-        ImageView idHomeLeftTopIv = (ImageView) holder.getConvertView().findViewById(R.id.id_home_left_top_iv);
+        ImageView idHomeListTv = (ImageView) holder.getItemView().findViewById(R.id.id_home_list_tv);
+        RoundedImageView idHomeList2Tv = (RoundedImageView) holder.getItemView().findViewById(R.id.id_home_list_2_tv);
+        TextView idHomeListNameTv = (TextView) holder.getItemView().findViewById(R.id.id_home_list_name_tv);
+        TextView idHomeListContentTv = (TextView) holder.getItemView().findViewById(R.id.id_home_list_content_tv);//职位名
+        TextView idTv = (TextView) holder.getItemView().findViewById(R.id.id_tv);//浏览量
+        TextView idHomeListPeopleTv= (TextView) holder.getItemView().findViewById(R.id.id_home_list_people_tv_);//在招职位人数
+        TextView idHomeListDateTv = (TextView) holder.getItemView().findViewById(R.id.id_home_list_date_tv);//发布日期
+        TextView idHomeListNumTv = (TextView) holder.getItemView().findViewById(R.id.id_home_list_Num_tv);//浏览量
+        TextView idHomeLidpstPriceTv = (TextView) holder.getItemView().findViewById(R.id.id_home_lidpst_price_tv);//工资
+        TextView idHomeLidpstPriceTv1 = (TextView) holder.getItemView().findViewById(R.id.id_home_lidpst_price_tv_);//结算方式
+        TextView idHomeLidpstJianzhiTv = (TextView) holder.getItemView().findViewById(R.id.id_home_lidpst_jianzhi_tv);// 全职 兼职
+        LinearLayout idHomeListPriceLl = (LinearLayout) holder.getItemView().findViewById(R.id.id_home_list_price_ll);
+        TextView idHomeListPiceTv = (TextView) holder.getItemView().findViewById(R.id.id_home_list_pice_tv);//工资数
+        TextView idHomeListPice2Tv = (TextView) holder.getItemView().findViewById(R.id.id_home_list_pice_2_tv);
+        TextView idHomeListPeopleTv1 = (TextView) holder.getItemView().findViewById(R.id.id_home_list_people_tv);
+        TextView idHomeListPeople2Tv = (TextView) holder.getItemView().findViewById(R.id.id_home_list_people_2_tv);
+        TextView textView = (TextView) holder.getItemView().findViewById(R.id.id_home_list_people_3_tv);
+        LinearLayout idHomeListPeople4Ll = (LinearLayout) holder.getItemView().findViewById(R.id.id_home_list_people_4_ll);
+        ImageView idIv1 = (ImageView) holder.getItemView().findViewById(R.id.id_iv1);
+        ImageView idIv2 = (ImageView) holder.getItemView().findViewById(R.id.id_iv2);
+        ImageView idHomeLeftTopIv = (ImageView) holder.getItemView().findViewById(R.id.id_home_left_top_iv);
 
         // An exception from these two image calls is caught and dropped, so the text fields below
         // are still bound.
@@ -146,7 +146,7 @@ public class HotJobAdapter extends BaseRecyclerAdapter<HotInfo.hotlist> {
         }else {
             idIv2.setVisibility(View.VISIBLE);
             l.c(context).a(item.picturea)
-                    .e().j(R.drawable.tuijian_lan).e(DensityUtil.dip2px(context, 36), DensityUtil.dip2px(context, 54))
+                    .e().j(R.drawable.tuijian_lan).e(DensityUtil.dp2px(context, 36), DensityUtil.dp2px(context, 54))
                     .a(idIv2);
         }
         // pictureb controls idIv1 in the same way picturea controls idIv2.
@@ -155,7 +155,7 @@ public class HotJobAdapter extends BaseRecyclerAdapter<HotInfo.hotlist> {
         }else {
             idIv1.setVisibility(View.VISIBLE);
             l.c(context).a(item.pictureb)
-                    .e().j(R.drawable.jiuye).e(DensityUtil.dip2px(context, 36), DensityUtil.dip2px(context, 54))
+                    .e().j(R.drawable.jiuye).e(DensityUtil.dp2px(context, 36), DensityUtil.dp2px(context, 54))
                     .a(idIv1);
         }
     }

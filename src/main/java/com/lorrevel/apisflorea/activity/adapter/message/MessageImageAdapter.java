@@ -62,7 +62,7 @@ public class MessageImageAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         //适配
-        int padding = DensityUtil.dip2px(context, 10);
+        int padding = DensityUtil.dp2px(context, 10);
         // Three images share the width minus two paddings, and integer division truncates. For
         // example, with width 1080 and padding 30 px, singleWidth is (1080 - 60) / 3 = 340 and
         // each cell is 1080 / 3 = 360 wide.

@@ -44,7 +44,7 @@ public class WorkCompanyJobAdapter extends BaseRecyclerAdapter<WorkCompanyDetail
 
         TextView pictureCircleText = (TextView) viewHolder.getItemView().findViewById(R.id.id_home_lidpst_price_tv);
         TextView workTimeText = (TextView) viewHolder.getItemView().findViewById(R.id.id_home_lidpst_price_tv_);
-        TextView picLabel1Text = (TextView) viewHolder.getItemView().findViewById(R.id.id_home_lidpst_price_tv_);
+        TextView picLabel1Text = (TextView) viewHolder.getItemView().findViewById(R.id.id_home_lidpst_jianzhi_tv);
 
         LinearLayout salaryLayout = (LinearLayout) viewHolder.getItemView().findViewById(R.id.id_home_list_price_ll);
         TextView pictureMoneyNumberText = (TextView) viewHolder.getItemView().findViewById(R.id.id_home_list_pice_tv);
