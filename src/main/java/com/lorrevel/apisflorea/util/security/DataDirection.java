@@ -1,0 +1,9 @@
+package com.lorrevel.apisflorea.util.security;
+
+/**
+ * 数据方向: picks the key of util.security.a_2
+ */
+public enum DataDirection {
+    TO_SERVER,
+    FROM_SERVER
+}
