@@ -1,0 +1,7 @@
+// Stand-in for an upload-progress listener of a multipart builder (org.apache.http.entity.mime.j).
+package org.apache.http.entity.mime;
+
+public interface l {
+    /** Called as the body is written, with the number of bytes written so far. */
+    void onUpload(long transferredBytes);
+}
