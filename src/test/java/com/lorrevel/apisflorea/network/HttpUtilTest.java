@@ -1,0 +1,179 @@
+package com.lorrevel.apisflorea.network;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.lorrevel.apisflorea.activity.base.BaseResponseData;
+import com.lorrevel.apisflorea.util.security.DataDirection;
+import com.lorrevel.apisflorea.util.security.a_2;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.net.InetAddress;
+import java.nio.file.Files;
+import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job J15: each HttpUtil call against a local server. */
+@RunWith(RobolectricTestRunner.class)
+public class HttpUtilTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private final MockWebServer server = new MockWebServer();
+    /** callbacks in order: "start", "ok:<score>:<data>", "fail:<msg>", "done:<flag>:<text>", "err:<flag>:<text>" */
+    private final List<String> calls = Collections.synchronizedList(new ArrayList<String>());
+    private final List<Integer> progress = Collections.synchronizedList(new ArrayList<Integer>());
+
+    public static class Score extends BaseResponseData {
+        public int score;
+    }
+
+    private final HttpCallBack cb = new HttpCallBack() {
+        public void onStart() { calls.add("start"); }
+        public void onSuccess(BaseResponseData bean, String data) {
+            calls.add("ok:" + (bean instanceof Score ? ((Score) bean).score : bean == null ? "-" : "bean") + ":" + data);
+        }
+        public void onFail(String msg) { calls.add("fail:" + msg); }
+        public void onFileTransmitSuccess(String flag, String text) { calls.add("done:" + flag + ":" + text); }
+        public void onFileTransmitFail(String flag, String text) { calls.add("err:" + flag + ":" + text); }
+        public void onProgress(String flag, int percent) { assertEquals("f", flag); progress.add(percent); }
+    };
+
+    @After
+    public void tearDown() throws Exception {
+        server.shutdown();
+    }
+
+    private String awaitResult() throws InterruptedException {
+        for (int i = 0; i < 500 && calls.size() < 2; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("start", calls.get(0));
+        return calls.get(calls.size() - 1);
+    }
+
+    private String url(String path) throws Exception {
+        if (server.getPort() < 0) server.start();
+        return server.url(path).toString();
+    }
+
+    @Test
+    public void post2EncryptsWhenAskedAndParsesData() throws Exception {
+        String reply = "{\"status\":{\"success\":true,\"rec\":\"SUC\"},\"data\":{\"score\":7}}";
+        server.enqueue(new MockResponse().setBody(a_2.a(reply, DataDirection.FROM_SERVER)));
+        HttpUtil.post2(url("/p2"), new Parameter("json", "1", "001", "h", "d"), Score.class, cb);
+        assertEquals("ok:7:{\"score\":7}", awaitResult());
+        String form = server.takeRequest().getBody().readUtf8();
+        assertTrue(form, form.contains("keyType=001") && form.contains("isKey=1") && form.contains("format=json"));
+        assertTrue(form, form.contains("data=" + java.net.URLEncoder.encode(a_2.a("d", DataDirection.TO_SERVER), "UTF-8")));
+    }
+
+    @Test
+    public void postReadsEnvelopeAndReportsErrMsg() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"success\":true,\"rec\":\"SUC\",\"reModel\":{\"score\":3}}"));
+        server.enqueue(new MockResponse().setBody("{\"success\":false,\"rec\":\"F1\",\"errMsg\":\"密码错误\"}"));
+        HttpUtil.post(url("/p"), Collections.singletonMap("phone", "13812345678"), Score.class, cb);
+        assertEquals("ok:bean:{\"score\":3}", awaitResult());
+        assertEquals("phone=13812345678", server.takeRequest().getBody().readUtf8());
+        calls.clear();
+        HttpUtil.post(url("/p"), Collections.<String, String>emptyMap(), Score.class, cb);
+        assertEquals("fail:密码错误", awaitResult());
+    }
+
+    @Test
+    public void postByActionPostsToTheServerAddress() throws Exception {
+        KeyStore ks = KeyStore.getInstance("PKCS12");
+        try (FileInputStream in = new FileInputStream("target/tls/server.p12")) {
+            ks.load(in, "changeit".toCharArray());
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(ks, "changeit".toCharArray());
+        SSLContext ssl = SSLContext.getInstance("TLS");
+        ssl.init(kmf.getKeyManagers(), null, null);
+        server.useHttps(ssl.getSocketFactory(), false);
+        server.start(InetAddress.getByName("server.example"), 8443);
+        server.enqueue(new MockResponse().setResponseCode(500));
+        HttpUtil.postByAction("account/getSigned.app", Collections.singletonMap("mId", "5"), Score.class, cb);
+        assertEquals("fail:服务器访问失败", awaitResult());
+        assertEquals("/bee-app/account/getSigned.app", server.takeRequest().getPath());
+    }
+
+    @Test
+    public void downloadFileReportsProgressAndSavesTheFile() throws Exception {
+        byte[] bytes = new byte[4096];
+        bytes[4095] = 9;
+        server.enqueue(new MockResponse().setBody(new Buffer().write(bytes)));
+        File dir = new File(tmp.getRoot(), "dl");
+        HttpUtil.downloadFile(url("/files/a.apk"), "f", dir.getPath(), "b.apk", cb);
+        assertEquals("done:f:" + new File(dir, "b.apk").getAbsolutePath(), awaitResult());
+        assertArrayEquals(bytes, Files.readAllBytes(new File(dir, "b.apk").toPath()));
+        assertEquals(java.util.Arrays.asList(25, 50, 75, 100), progress);
+    }
+
+    @Test
+    public void downloadFile2NamesFileFromUrlAndReportsFailure() throws Exception {
+        server.enqueue(new MockResponse().setBody("abc"));
+        server.enqueue(new MockResponse().setResponseCode(404));
+        HttpUtil.downloadFile2(url("/files/c.txt"), "f", tmp.getRoot().getPath(), null, cb);
+        assertEquals("done:f:" + new File(tmp.getRoot(), "c.txt").getAbsolutePath(), awaitResult());
+        assertEquals("abc", new String(Files.readAllBytes(new File(tmp.getRoot(), "c.txt").toPath())));
+        assertEquals(100, (int) progress.get(progress.size() - 1));
+        calls.clear();
+        HttpUtil.downloadFile2(url("/files/d.txt"), "f", tmp.getRoot().getPath(), null, cb);
+        assertEquals("err:f:exception occor!", awaitResult());
+    }
+
+    private File upload() throws Exception {
+        File file = tmp.newFile("up.txt");
+        Files.write(file.toPath(), new byte[20000]);
+        return file;
+    }
+
+    @Test
+    public void uploadFileSendsMultipartFieldsWithProgress() throws Exception {
+        server.enqueue(new MockResponse().setBody("https://www.files.example:8443/app/file/up.txt"));
+        HttpUtil.uploadFile(url("/up"), "f", new Parameter("json", "0", "000", "h", "d"), "2", upload(), cb);
+        assertEquals("done:f:https://www.files.example:8443/app/file/up.txt", awaitResult());
+        String body = server.takeRequest().getBody().readUtf8();
+        assertTrue(body, body.contains("name=\"type\"\r\nContent-Type: text/plain; charset=UTF-8\r\n\r\n2\r\n"));
+        assertTrue(body, body.contains("name=\"length\"\r\nContent-Type: text/plain; charset=UTF-8\r\n\r\n20000\r\n"));
+        assertTrue(body, body.contains("name=\"file\"; filename=\"up.txt\""));
+        assertFalse(progress.isEmpty());
+        assertTrue(progress.toString(), progress.get(progress.size() - 1) <= 100);
+    }
+
+    @Test
+    public void uploadFile2EncryptsAndDecryptsWhenAsked() throws Exception {
+        server.enqueue(new MockResponse().setBody(a_2.a("saved", DataDirection.FROM_SERVER)));
+        server.enqueue(new MockResponse().setResponseCode(500));
+        File file = upload();
+        HttpUtil.uploadFile2(url("/up"), "f", new Parameter("json", "1", "001", "h", "d"), "2", file, cb);
+        assertEquals("done:f:saved", awaitResult());
+        RecordedRequest request = server.takeRequest();
+        assertTrue(request.getBody().readUtf8().contains("\r\n\r\n" + a_2.a("h", DataDirection.TO_SERVER) + "\r\n"));
+        assertFalse(progress.isEmpty());
+        calls.clear();
+        HttpUtil.uploadFile2(url("/up"), "f", new Parameter("json", "1", "001", "h", "d"), "2", file, cb);
+        assertEquals("err:f:exception occor!", awaitResult());
+    }
+}
