@@ -1,0 +1,234 @@
+package backend;
+
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLConnection;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardOpenOption;
+import java.security.KeyStore;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+/**
+ * Stand-in for the app's servers: server.example (the /bee-app/ actions, see {@link BeeApp}),
+ * www.files.example (file upload and the pictures) and www.recruit-portal.example (the web pages), all on
+ * https port 8443 of this machine, with the key that build/prepare.sh makes. Its SMS gateway is a log file.
+ * Run from the project's root.
+ */
+public final class BackendServer {
+
+    static final int PORT = 8443;
+    private static final Path DATA = Paths.get("stubs", "backend-data.json");
+    private static final Path KEY = Paths.get("target", "tls", "server.p12");
+    private static final Path SMS_LOG = Paths.get("target", "backend-sms.log");
+
+    private static HttpsServer server;
+    private static BeeApp app;
+    private static final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
+
+    public static void main(String[] args) throws Exception {
+        start();
+        log("listening on https port " + PORT);
+    }
+
+    /** Starts the stand-in with the data file's state (a fresh SMS log). */
+    public static synchronized void start() throws Exception {
+        if (server != null) {
+            return;
+        }
+        app = new BeeApp(new String(Files.readAllBytes(DATA), StandardCharsets.UTF_8));
+        char[] pw = "changeit".toCharArray();
+        KeyStore ks = KeyStore.getInstance("PKCS12", "SUN");
+        try (InputStream in = Files.newInputStream(KEY)) {
+            ks.load(in, pw);
+        }
+        // SunJSSE by name: under Robolectric another provider comes first.
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+        kmf.init(ks, pw);
+        SSLContext tls = SSLContext.getInstance("TLS", "SunJSSE");
+        tls.init(kmf.getKeyManagers(), null, null);
+        Files.write(SMS_LOG, new byte[0]);
+        HttpsServer s = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
+        s.setHttpsConfigurator(new HttpsConfigurator(tls));
+        s.createContext("/", BackendServer::serve);
+        s.start();
+        server = s;
+    }
+
+    /** The last SMS code sent to phone, read from the gateway's log; null when none. */
+    public static String lastSmsCode(String phone) throws IOException {
+        String code = null;
+        for (String line : Files.readAllLines(SMS_LOG, StandardCharsets.UTF_8)) {
+            String[] f = line.split(" ");
+            if (f[0].equals(phone)) {
+                code = f[1];
+            }
+        }
+        return code;
+    }
+
+    static synchronized void sms(String phone, String code) throws IOException {
+        Files.write(SMS_LOG, (phone + " " + code + "\n").getBytes(StandardCharsets.UTF_8), StandardOpenOption.APPEND);
+        log("短信 " + phone + " 验证码 " + code);
+    }
+
+    private static void log(String msg) {
+        System.out.println("[backend] " + msg);
+    }
+
+    private static void serve(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getPath();
+            byte[] body = readAll(ex.getRequestBody());
+            log(ex.getRequestMethod() + " " + ex.getRequestHeaders().getFirst("Host") + path);
+            if (path.startsWith("/bee-app/")) {
+                action(ex, path.substring(9), body);
+            } else if (path.equals("/app/file/upload")) {
+                upload(ex, body);
+            } else if (uploads.containsKey(path)) {
+                reply(ex, 200, URLConnection.guessContentTypeFromName(path), uploads.get(path));
+            } else if (path.startsWith("/app/file/") && app.data().getAsJsonObject("pictures").has(path.substring(10))) {
+                reply(ex, 200, "image/png", picture(app.data().getAsJsonObject("pictures").get(path.substring(10)).getAsString()));
+            } else if (app.data().getAsJsonObject("pages").has(path)) {
+                JsonArray page = app.data().getAsJsonObject("pages").getAsJsonArray(path);
+                String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + page.get(0).getAsString()
+                        + "</title></head><body><h3>" + page.get(0).getAsString() + "</h3><p>" + page.get(1).getAsString()
+                        + "</p></body></html>";
+                reply(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+            } else {
+                reply(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            reply(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        } finally {
+            ex.close();
+        }
+    }
+
+    private static void action(HttpExchange ex, String action, byte[] body) throws Exception {
+        Map<String, String> form = new HashMap<>();
+        String query = ex.getRequestURI().getRawQuery();
+        for (String pair : ((query == null ? "" : query) + "&" + new String(body, StandardCharsets.UTF_8)).split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        log("  " + form);
+        try {
+            envelope(ex, 200, true, "SUC", null, app.handle(action, form));
+        } catch (BeeApp.Fail f) {
+            envelope(ex, "NO_ACTION".equals(f.rec) ? 404 : 200, false, f.rec, f.getMessage(), null);
+        }
+    }
+
+    /** Stores the multipart part that carries a file; its address is the reply. */
+    private static void upload(HttpExchange ex, byte[] body) throws IOException {
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        String boundary = type == null || !type.contains("boundary=") ? "" : type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
+        byte[] delim = ("\r\n--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
+        byte[] all = new byte[body.length + 2];
+        all[0] = '\r';
+        all[1] = '\n';
+        System.arraycopy(body, 0, all, 2, body.length);
+        for (int at = indexOf(all, delim, 0); !boundary.isEmpty() && at >= 0; ) {
+            int next = indexOf(all, delim, at + delim.length);
+            int headEnd = indexOf(all, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), at + delim.length);
+            if (next < 0 || headEnd < 0 || headEnd > next) {
+                break;
+            }
+            String head = new String(all, at + delim.length, headEnd - at - delim.length, StandardCharsets.UTF_8);
+            if (head.contains("filename=")) {
+                String name = head.replaceAll("(?si).*filename=\"([^\"]*)\".*", "$1");
+                String partType = head.replaceAll("(?si).*Content-Type: *([^\\r\\n;]*).*", "$1");
+                String ext = name.contains(".") ? name.substring(name.lastIndexOf('.') + 1)
+                        : partType.startsWith("image/") ? partType.substring(6) : "bin";
+                String path = "/app/file/upload_" + (uploads.size() + 1) + "." + ext;
+                uploads.put(path, Arrays.copyOfRange(all, headEnd + 4, next));
+                envelope(ex, 200, true, "SUC", null, "https://" + ex.getRequestHeaders().getFirst("Host") + path);
+                return;
+            }
+            at = next;
+        }
+        envelope(ex, 200, false, "NO_FILE", "没有上传文件", null);
+    }
+
+    private static void envelope(HttpExchange ex, int status, boolean success, String rec, String errMsg, Object reModel)
+            throws IOException {
+        JsonObject o = new JsonObject();
+        o.addProperty("success", success);
+        o.addProperty("rec", rec);
+        o.addProperty("errMsg", errMsg);
+        o.add("reModel", reModel == null ? JsonNull.INSTANCE
+                : reModel instanceof JsonElement ? (JsonElement) reModel : new JsonPrimitive((String) reModel));
+        String json = new GsonBuilder().serializeNulls().disableHtmlEscaping().create().toJson(o);
+        log("  -> " + json);
+        reply(ex, status, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A 64x64 PNG of one colour ("#RRGGBB"). */
+    private static byte[] picture(String colour) throws IOException {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int[] px = new int[64 * 64];
+        Arrays.fill(px, Integer.parseInt(colour.substring(1), 16));
+        img.setRGB(0, 0, 64, 64, px, 0, 64);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return out.toByteArray();
+    }
+
+    private static void reply(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static int indexOf(byte[] hay, byte[] needle, int from) {
+        outer:
+        for (int i = Math.max(0, from); i <= hay.length - needle.length; i++) {
+            for (int j = 0; j < needle.length; j++) {
+                if (hay[i + j] != needle[j]) {
+                    continue outer;
+                }
+            }
+            return i;
+        }
+        return -1;
+    }
+}
