@@ -1,0 +1,15 @@
+package com.lorrevel.apisflorea.activity.activity.my;
+
+import com.lorrevel.apisflorea.R;
+import com.lorrevel.apisflorea.activity.base.SimpleScreenActivity;
+
+/**
+ * The plainest working form of this screen: its title, a back button, and what it was handed.
+ */
+public class MyWalletActivity extends SimpleScreenActivity {
+
+    @Override
+    protected int getTitleRes() {
+        return R.string.login_wallet;
+    }
+}
