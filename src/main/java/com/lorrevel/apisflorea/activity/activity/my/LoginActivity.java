@@ -140,8 +140,8 @@ public class LoginActivity extends BaseActivity {
                     @Override
                     public void onSuccess(BaseResponseData responseInfo,String data) {
                         super.onSuccess(responseInfo,data);
-                        LogUtils.d("======login",data.toString());
-                        UserLogins userLogins = JSONUtils.parseObject(data,UserLogins.class);
+                        LogUtils.log("======login",data.toString());
+                        UserLogins userLogins = JSONUtils.fromJson(data,UserLogins.class);
                         application.mainUser = userLogins;
 
                         UserCache.save(userLogins.mId, userLogins.token,userLogins.attestation,data);
@@ -168,7 +168,7 @@ public class LoginActivity extends BaseActivity {
                     @Override
                     public void onFail(String code,String message) {
                         super.onFail(code,message);
-                        LogUtils.d("=========loginfai",message);
+                        LogUtils.log("=========loginfai",message);
                         ToastUtils.show(context,code);
 
                     }
@@ -269,11 +269,11 @@ public class LoginActivity extends BaseActivity {
                 if(s.toString().length()>0){
                     // At exactly 11 characters the number must match the mobile pattern. Anything
                     // longer warns on every keystroke.
-                    if (11 == s.toString().length() && !RegexUtils.isMobile(s.toString())) {
-                        ToastUtils2.show(LoginActivity.this, "请填写正确手机号码");
+                    if (11 == s.toString().length() && !RegexUtils.isMobileNumber(s.toString())) {
+                        ToastUtils2.showShort(LoginActivity.this, "请填写正确手机号码");
                     }
                     if (s.toString().length() > 11) {
-                        ToastUtils2.show(LoginActivity.this, "请填写正确手机号码");
+                        ToastUtils2.showShort(LoginActivity.this, "请填写正确手机号码");
                     }
                 }
             }
@@ -328,7 +328,7 @@ public class LoginActivity extends BaseActivity {
                     @Override
                     public void onSuccess(BaseResponseData responseInfo,String data) {
                         super.onSuccess(responseInfo,data);
-                        LogUtils.d("========getRedPackage",data);
+                        LogUtils.log("========getRedPackage",data);
                         // The server's literal "null" and an empty body are treated like no
                         // packets: the activity closes.
                         if(data!=null && !data.equals("null") && !data.equals("")){
@@ -352,7 +352,7 @@ public class LoginActivity extends BaseActivity {
                     public void onFail(String code,String message) {
                         // On failure nothing is shown and the activity stays open.
                         super.onFail(code,message);
-                        LogUtils.d("========getRedPackageFai",message+" "+code);
+                        LogUtils.log("========getRedPackageFai",message+" "+code);
                     }
                 }
         );
@@ -525,7 +525,7 @@ public class LoginActivity extends BaseActivity {
                     @Override
                     public void onSuccess(BaseResponseData responseInfo,String data) {
                         super.onSuccess(responseInfo,data);
-                        LogUtils.d("========package",data);
+                        LogUtils.log("========package",data);
 
                         try {
                             JSONObject jsonObject = new JSONObject(data);
@@ -546,7 +546,7 @@ public class LoginActivity extends BaseActivity {
                     public void onFail(String code, String message) {
                         super.onFail(code, message);
                         redPacketIndex++;
-                        LogUtils.d("========packageFai",message+" "+code);
+                        LogUtils.log("========packageFai",message+" "+code);
                         ToastUtils.show(context,code);
                     }
                 }

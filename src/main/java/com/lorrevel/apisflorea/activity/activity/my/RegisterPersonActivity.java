@@ -333,7 +333,7 @@ public class RegisterPersonActivity extends BaseActivity implements OnAddressCha
             @Override
             public void onSuccess(BaseResponseData t, String s) {
                 super.onSuccess(t, s);
-                UserLogins loginInfo = JSONUtils.parseObject(s, UserLogins.class);
+                UserLogins loginInfo = JSONUtils.fromJson(s, UserLogins.class);
                 // attestation is forced to 1 before the user is stored globally and in UserCache.
                 loginInfo.attestation = 1;
                 ClientApplication.mainUser = loginInfo;
@@ -408,7 +408,7 @@ public class RegisterPersonActivity extends BaseActivity implements OnAddressCha
                 super.onSuccess(t, msg);
 
 
-                ImageCodeInfo imageCodeInfo = JSONUtils.parseObject(msg, ImageCodeInfo.class);
+                ImageCodeInfo imageCodeInfo = JSONUtils.fromJson(msg, ImageCodeInfo.class);
 
                 // The input is cleared before decrypting, so if any decrypt throws, the old image
                 // stays but the typed answer is gone.
