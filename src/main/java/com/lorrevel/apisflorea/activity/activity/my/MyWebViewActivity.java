@@ -23,7 +23,7 @@ public class MyWebViewActivity extends BaseActivity {
         webView = (WebView) findViewById(R.id.id_web_view);
         // 页面内的链接仍在本页打开
         webView.setWebViewClient(new WebViewClient());
-        webView.loadUrl(AppConfig.agreementUrl);
+        webView.loadUrl(AppConfig.agreementAddress);
     }
 
     @Override
