@@ -1,0 +1,159 @@
+package com.lorrevel.apisflorea.activity.activity.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.lorrevel.apisflorea.activity.MainActivity;
+import com.lorrevel.apisflorea.activity.base.ClientApplication;
+import com.lorrevel.apisflorea.model.cache.UserCache;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
+
+/** J9: the login screen against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+    @Before
+    public void setUp() {
+        Backend.ensureStarted();
+        ClientApplication.mainUser = null;
+    }
+
+    /** Runs the main looper until the condition holds (network replies arrive on it). */
+    static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        }
+    }
+
+    static PopupWindow awaitPopup(PopupWindow previous) {
+        await(() -> {
+            PopupWindow p = ShadowApplication.getInstance().getLatestPopupWindow();
+            return p != null && p != previous && p.isShowing();
+        });
+        return ShadowApplication.getInstance().getLatestPopupWindow();
+    }
+
+    /** Waits for the popup's open button (shown once its picture has loaded or failed) and taps it. */
+    static void tapOpen(PopupWindow popup) {
+        View ok = popup.getContentView().findViewById(com.lorrevel.apisflorea.R.id.id_pop_regist_ok_iv);
+        await(() -> ok.getVisibility() == View.VISIBLE);
+        ok.performClick();
+    }
+
+    private LoginActivity login(String phone, String password) {
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        a.username.setText(phone);
+        a.password.setText(password);
+        a.idLoginLoginTv.performClick();
+        return a;
+    }
+
+    private static Intent awaitStarted(LoginActivity a) {
+        Intent[] next = new Intent[1];
+        await(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    @Test
+    public void emptyFieldsToastAndNothingIsSent() {
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        a.idLoginLoginTv.performClick();
+        assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast());
+        a.username.setText(Backend.PHONE_VERIFIED);
+        a.password.setText("   ");
+        a.idLoginLoginTv.performClick();
+        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersMessage() {
+        login(Backend.PHONE_VERIFIED, "wrong-pass");
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(Backend.WRONG_PASSWORD_MESSAGE, ShadowToast.getTextOfLatestToast());
+        assertEquals(null, UserCache.getJson());
+    }
+
+    @Test
+    public void unverifiedUserGoesToProfileCompletionWithTheReply() {
+        LoginActivity a = login(Backend.PHONE_UNVERIFIED, Backend.PASSWORD);
+        Intent next = awaitStarted(a);
+        assertEquals(MyPerfectMessageActivity.class.getName(), next.getComponent().getClassName());
+        String json = next.getStringExtra("json");
+        assertTrue(json, json.contains("\"attestation\":0"));
+        assertEquals(json, UserCache.getJson());
+        assertEquals(Backend.PHONE_UNVERIFIED, ClientApplication.mainUser.phone);
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void registrationPacketIsClaimedThenTheWalletOpens() {
+        LoginActivity a = login(Backend.PHONE_REGIST_RP, Backend.PASSWORD);
+        PopupWindow before = awaitPopup(null);
+        TextView money = (TextView) before.getContentView().findViewById(com.lorrevel.apisflorea.R.id.id_pop_regist_money_tv);
+        assertEquals(View.GONE, money.getVisibility());
+        tapOpen(before);
+        PopupWindow after = awaitPopup(before);
+        tapOpen(after);
+        TextView shown = (TextView) after.getContentView().findViewById(com.lorrevel.apisflorea.R.id.id_pop_regist_money_tv);
+        assertTrue(shown.getText().toString(), shown.getText().toString().matches("恭喜您获得了\\d+\\.\\d+元"));
+        Intent wallet = shadowOf(a).getNextStartedActivity();
+        assertEquals(MyWalletActivity.class.getName(), wallet.getComponent().getClassName());
+        assertEquals("main", wallet.getStringExtra("type"));
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void packetListIsSteppedThroughAndTheScreenClosesAfterTheLast() {
+        LoginActivity a = login(Backend.PHONE_PACKETS, Backend.PASSWORD);
+        PopupWindow first = awaitPopup(null);
+        first.getContentView().findViewById(com.lorrevel.apisflorea.R.id.id_pop_regist_finish_iv).performClick();
+        PopupWindow second = awaitPopup(first);
+        tapOpen(second);
+        PopupWindow after = awaitPopup(second);
+        TextView money = (TextView) after.getContentView().findViewById(com.lorrevel.apisflorea.R.id.id_pop_regist_money_tv);
+        await(() -> money.getVisibility() == View.VISIBLE);
+        assertTrue(money.getText().toString().startsWith("恭喜您获得了"));
+        after.getContentView().findViewById(com.lorrevel.apisflorea.R.id.id_pop_regist_finish_iv).performClick();
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void cachedUserIsForwardedAtStart() {
+        UserCache.save("1", "t", 1, "{\"mId\":\"1\",\"attestation\":1}");
+        ActivityController<LoginActivity> c = Robolectric.buildActivity(LoginActivity.class).setup();
+        Intent next = shadowOf(c.get()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(c.get().isFinishing());
+    }
+
+    @Test
+    public void registerAndForgotPasswordLinks() {
+        LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        a.idLoginRegisterTv.performClick();
+        assertEquals(RegisterPersonActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        a.idLoginNoPswTv.performClick();
+        assertEquals(NoPswActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+}
