@@ -34,7 +34,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        Backend.ensureStarted();
+        com.lorrevel.apisflorea.Backend.ensureStarted();
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         String name = System.getProperty("activity", "");
         Intent intent = null;

@@ -79,6 +79,11 @@ public final class BackendServer {
         server = s;
     }
 
+    /** The live state (the data file's tree), for tests that change what the stand-in holds. */
+    public static JsonObject data() {
+        return app.data();
+    }
+
     /** The last SMS code sent to phone, read from the gateway's log; null when none. */
     public static String lastSmsCode(String phone) throws IOException {
         String code = null;

@@ -21,6 +21,11 @@ public final class Backend {
         }
     }
 
+    /** The stand-in's live state (started in this JVM): tests may change it and put it back. */
+    public static com.google.gson.JsonObject data() {
+        return BackendServer.data();
+    }
+
     /** The last SMS code the stand-in sent to phone (null when none). */
     public static String smsCode(String phone) throws IOException {
         return BackendServer.lastSmsCode(phone);

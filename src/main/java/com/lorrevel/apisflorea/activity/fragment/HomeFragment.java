@@ -614,7 +614,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
                     popup.setBackgroundDrawable(cd);
                     // Focusable lets the popup take key events, such as back, while it is shown.
                     popup.setFocusable(true);
-                    popup.showAtLocation(getActivity().findViewById(R.id.scroll), Gravity.CENTER, 0, 0);
+                    popup.showAtLocation((View) getActivity().findViewById(R.id.scroll), Gravity.CENTER, 0, 0);
                     popup.update();
                     //TextView的使用
                     TextView id_tv_top = (TextView) view.findViewById(R.id.id_tv_top);
