@@ -37,7 +37,8 @@ import javax.net.ssl.SSLContext;
  * Stand-in for the app's servers: server.example (the /bee-app/ actions, see {@link BeeApp}),
  * www.files.example (file upload and the pictures) and www.recruit-portal.example (the web pages), all on
  * https port 8443 of this machine, with the key that build/prepare.sh makes. Its SMS gateway is a log file.
- * Run from the project's root.
+ * Run from the project's root, in a JVM of its own: the JDK's TLS server does not work with Robolectric's
+ * security provider in front.
  */
 public final class BackendServer {
 
@@ -62,14 +63,13 @@ public final class BackendServer {
         }
         app = new BeeApp(new String(Files.readAllBytes(DATA), StandardCharsets.UTF_8));
         char[] pw = "changeit".toCharArray();
-        KeyStore ks = KeyStore.getInstance("PKCS12", "SUN");
+        KeyStore ks = KeyStore.getInstance("PKCS12");
         try (InputStream in = Files.newInputStream(KEY)) {
             ks.load(in, pw);
         }
-        // SunJSSE by name: under Robolectric another provider comes first.
-        KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         kmf.init(ks, pw);
-        SSLContext tls = SSLContext.getInstance("TLS", "SunJSSE");
+        SSLContext tls = SSLContext.getInstance("TLS");
         tls.init(kmf.getKeyManagers(), null, null);
         Files.write(SMS_LOG, new byte[0]);
         HttpsServer s = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);

@@ -1,28 +1,47 @@
 package com.lorrevel.apisflorea;
 
+import java.io.File;
 import java.io.IOException;
 import java.net.Socket;
 
 import backend.BackendServer;
 
-/** Test helper: the backend stand-in (stubs/server), started once per JVM unless port 8443 is already served. */
+/**
+ * Test helper: the backend stand-in (stubs/server), started once per test JVM unless port 8443 is already
+ * served. It runs in a child JVM (log: target/backend.log), since its TLS server cannot run under Robolectric.
+ */
 public final class Backend {
 
     public static synchronized void ensureStarted() {
-        try (Socket probe = new Socket("server.example", 8443)) {
+        if (served()) {
             return;
-        } catch (IOException notServed) {
-            // start it below
         }
         try {
-            BackendServer.start();
-        } catch (Exception e) {
-            throw new IllegalStateException("backend stand-in did not start", e);
+            String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
+            Process server = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"), "backend.BackendServer")
+                    .redirectErrorStream(true).redirectOutput(new File("target", "backend.log")).start();
+            Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
+            for (int i = 0; i < 200 && server.isAlive() && !served(); i++) {
+                Thread.sleep(100);
+            }
+        } catch (IOException | InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        if (!served()) {
+            throw new IllegalStateException("backend stand-in did not start: see target/backend.log");
         }
     }
 
     /** The last SMS code the stand-in sent to phone (null when none). */
     public static String smsCode(String phone) throws IOException {
         return BackendServer.lastSmsCode(phone);
+    }
+
+    private static boolean served() {
+        try (Socket probe = new Socket("server.example", 8443)) {
+            return true;
+        } catch (IOException notServed) {
+            return false;
+        }
     }
 }
