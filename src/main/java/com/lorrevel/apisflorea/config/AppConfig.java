@@ -3,7 +3,8 @@ package com.lorrevel.apisflorea.config;
 import android.os.Environment;
 
 /**
- * 应用配置
+ * 应用配置. The final Strings are compile-time constants, so a plain JVM (the backend stand-in)
+ * can use them without loading this class; cameraDirectory needs Android to load it.
  */
 public class AppConfig {
 
@@ -11,10 +12,10 @@ public class AppConfig {
     public static String serverAddress = "https://server.example:8443/bee-app/";
 
     /** 用户协议页面 */
-    public static String agreementAddress = "https://www.recruit-portal.example:8443/weixin/agreement.html";
+    public static final String agreementAddress = "https://www.recruit-portal.example:8443/weixin/agreement.html";
 
     /** 图片地址: a picture's name appended gives its address */
-    public static String pictureAddress = "https://www.files.example:8443/app/file/";
+    public static final String pictureAddress = "https://www.files.example:8443/app/file/";
 
     public static long minuteMillis = 60 * 1000;
 
