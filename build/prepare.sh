@@ -26,8 +26,9 @@ for scope in compile test; do
   done
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
+assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay --extra-packages "$extra" -M src/main/AndroidManifest.xml \
-  -S src/main/res "${resdirs[@]}" -A src/main/assets -I "$FW" -J $T/generated-sources/r -F $T/resources.ap_
+  -S src/main/res "${resdirs[@]}" "${assets[@]}" -I "$FW" -J $T/generated-sources/r -F $T/resources.ap_
 mkdir -p $T/test-classes/com/android/tools
 printf 'android_merged_manifest=%s\nandroid_resource_apk=%s\n' "$PWD/src/main/AndroidManifest.xml" \
   "$PWD/$T/resources.ap_" > $T/test-classes/com/android/tools/test_config.properties
