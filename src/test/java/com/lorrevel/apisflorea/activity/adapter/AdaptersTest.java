@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -41,6 +42,10 @@ public class AdaptersTest {
     private final Context ctx = RuntimeEnvironment.getApplication();
     private final RecyclerView rv = new RecyclerView(ctx);
     private final FrameLayout parent = new FrameLayout(ctx);
+
+    {
+        rv.setLayoutManager(new LinearLayoutManager(ctx));
+    }
 
     /** Sets public fields by name, e.g. fill(new X(), "jobName", "保安"). */
     private static <T> T fill(T o, Object... kv) throws Exception {
