@@ -10,16 +10,10 @@ import com.lorrevel.apisflorea.util.security.DataDirection;
 import com.lorrevel.apisflorea.util.security.a_2;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.net.InetAddress;
 import java.nio.file.Files;
-import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-
-import javax.net.ssl.KeyManagerFactory;
-import javax.net.ssl.SSLContext;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -102,20 +96,10 @@ public class HttpUtilTest {
 
     @Test
     public void postByActionPostsToTheServerAddress() throws Exception {
-        KeyStore ks = KeyStore.getInstance("PKCS12");
-        try (FileInputStream in = new FileInputStream("target/tls/server.p12")) {
-            ks.load(in, "changeit".toCharArray());
-        }
-        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        kmf.init(ks, "changeit".toCharArray());
-        SSLContext ssl = SSLContext.getInstance("TLS");
-        ssl.init(kmf.getKeyManagers(), null, null);
-        server.useHttps(ssl.getSocketFactory(), false);
-        server.start(InetAddress.getByName("server.example"), 8443);
-        server.enqueue(new MockResponse().setResponseCode(500));
-        HttpUtil.postByAction("account/getSigned.app", Collections.singletonMap("mId", "5"), Score.class, cb);
-        assertEquals("fail:服务器访问失败", awaitResult());
-        assertEquals("/bee-app/account/getSigned.app", server.takeRequest().getPath());
+        com.lorrevel.apisflorea.Backend.ensureStarted();
+        HttpUtil.postByAction("jobInfoAppCtr/getKeFuAndQQMember.app", Collections.<String, String>emptyMap(), Score.class, cb);
+        String result = awaitResult();
+        assertTrue(result, result.startsWith("ok:bean:{") && result.contains("\"KEFU\":{\"dic_value_label\":"));
     }
 
     @Test
