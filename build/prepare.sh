@@ -29,6 +29,9 @@ extra=$(IFS=:; echo "${pkgs[*]}")
 assets=(); [ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay --extra-packages "$extra" -M src/main/AndroidManifest.xml \
   -S src/main/res "${resdirs[@]}" "${assets[@]}" -I "$FW" -J $T/generated-sources/r -F $T/resources.ap_
+# The stand-in's host names on a loopback address of this checkout's own, so that two checkouts can test side by side.
+ip=127.0.0.$(( $(printf %s "$PWD" | cksum | cut -d' ' -f1) % 250 + 2 ))
+sed "s/^127\.0\.0\.1 /$ip /" stubs/hosts > $T/hosts
 mkdir -p $T/test-classes/com/android/tools
 printf 'android_merged_manifest=%s\nandroid_resource_apk=%s\n' "$PWD/src/main/AndroidManifest.xml" \
   "$PWD/$T/resources.ap_" > $T/test-classes/com/android/tools/test_config.properties

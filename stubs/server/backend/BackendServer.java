@@ -72,7 +72,7 @@ public final class BackendServer {
         SSLContext tls = SSLContext.getInstance("TLS", "SunJSSE");
         tls.init(kmf.getKeyManagers(), null, null);
         Files.write(SMS_LOG, new byte[0]);
-        HttpsServer s = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
+        HttpsServer s = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("server.example"), PORT), 0);
         s.setHttpsConfigurator(new HttpsConfigurator(tls));
         s.createContext("/", BackendServer::serve);
         s.start();
