@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.lorrevel.apisflorea.Backend;
 import com.lorrevel.apisflorea.activity.MainActivity;
 import com.lorrevel.apisflorea.activity.base.ClientApplication;
 import com.lorrevel.apisflorea.model.cache.UserCache;
@@ -29,6 +30,12 @@ import org.robolectric.shadows.ShadowToast;
 /** J9: the login screen against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
+
+    // accounts of the stand-in's data file (stubs/backend-data.json)
+    static final String PASSWORD = "abc12345";
+    static final String VERIFIED_WITH_REGIST_RP = "13800138001";
+    static final String UNVERIFIED = "13800138002";
+    static final String VERIFIED_WITH_PACKETS = "13800138003";
 
     @Before
     public void setUp() {
@@ -80,7 +87,7 @@ public class LoginActivityTest {
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
         a.idLoginLoginTv.performClick();
         assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast());
-        a.username.setText(Backend.PHONE_VERIFIED);
+        a.username.setText(UNVERIFIED);
         a.password.setText("   ");
         a.idLoginLoginTv.performClick();
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
@@ -89,27 +96,27 @@ public class LoginActivityTest {
 
     @Test
     public void wrongPasswordShowsTheServersMessage() {
-        login(Backend.PHONE_VERIFIED, "wrong-pass");
+        login(UNVERIFIED, "wrong-pass");
         await(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(Backend.WRONG_PASSWORD_MESSAGE, ShadowToast.getTextOfLatestToast());
+        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
         assertEquals(null, UserCache.getJson());
     }
 
     @Test
     public void unverifiedUserGoesToProfileCompletionWithTheReply() {
-        LoginActivity a = login(Backend.PHONE_UNVERIFIED, Backend.PASSWORD);
+        LoginActivity a = login(UNVERIFIED, PASSWORD);
         Intent next = awaitStarted(a);
         assertEquals(MyPerfectMessageActivity.class.getName(), next.getComponent().getClassName());
         String json = next.getStringExtra("json");
         assertTrue(json, json.contains("\"attestation\":0"));
         assertEquals(json, UserCache.getJson());
-        assertEquals(Backend.PHONE_UNVERIFIED, ClientApplication.mainUser.phone);
+        assertEquals(UNVERIFIED, ClientApplication.mainUser.phone);
         assertTrue(a.isFinishing());
     }
 
     @Test
     public void registrationPacketIsClaimedThenTheWalletOpens() {
-        LoginActivity a = login(Backend.PHONE_REGIST_RP, Backend.PASSWORD);
+        LoginActivity a = login(VERIFIED_WITH_REGIST_RP, PASSWORD);
         PopupWindow before = awaitPopup(null);
         TextView money = (TextView) before.getContentView().findViewById(com.lorrevel.apisflorea.R.id.id_pop_regist_money_tv);
         assertEquals(View.GONE, money.getVisibility());
@@ -126,7 +133,7 @@ public class LoginActivityTest {
 
     @Test
     public void packetListIsSteppedThroughAndTheScreenClosesAfterTheLast() {
-        LoginActivity a = login(Backend.PHONE_PACKETS, Backend.PASSWORD);
+        LoginActivity a = login(VERIFIED_WITH_PACKETS, PASSWORD);
         PopupWindow first = awaitPopup(null);
         first.getContentView().findViewById(com.lorrevel.apisflorea.R.id.id_pop_regist_finish_iv).performClick();
         PopupWindow second = awaitPopup(first);

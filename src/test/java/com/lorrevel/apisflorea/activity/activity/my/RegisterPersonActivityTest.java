@@ -16,6 +16,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.lorrevel.apisflorea.R;
+import com.lorrevel.apisflorea.Backend;
 import com.lorrevel.apisflorea.activity.MainActivity;
 import com.lorrevel.apisflorea.activity.base.ClientApplication;
 import com.lorrevel.apisflorea.config.AppConfig;
@@ -59,11 +60,7 @@ public class RegisterPersonActivityTest {
     private int captchaAnswer() throws Exception {
         await(() -> a.image.getDrawable() instanceof BitmapDrawable);
         int x = Integer.parseInt(part("captchaPart1")), y = Integer.parseInt(part("captchaPart3"));
-        switch (part("captchaPart2")) {
-            case "+": return x + y;
-            case "-": return x - y;
-            default: return x * y;
-        }
+        return "+".equals(part("captchaPart2")) ? x + y : x - y;
     }
 
     /** Types the phone and the captcha answer and taps "get code". */
@@ -78,7 +75,7 @@ public class RegisterPersonActivityTest {
         String phone = newPhone();
         askCode(phone, String.valueOf(captchaAnswer()));
         await(() -> a.idRegisterCodeEt.getText().toString().endsWith("秒"));
-        assertTrue(Backend.lastSmsCode(phone).matches("\\d{6}"));
+        assertTrue(Backend.smsCode(phone).matches("\\d{6}"));
         assertTrue(a.idRegisterCodeEt.getText().toString(), a.idRegisterCodeEt.getText().toString().matches("\\d+秒"));
     }
 
@@ -87,7 +84,7 @@ public class RegisterPersonActivityTest {
         String phone = newPhone();
         askCode(phone, String.valueOf(captchaAnswer() + 1));
         await(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(null, Backend.lastSmsCode(phone));
+        assertEquals(null, Backend.smsCode(phone));
         assertEquals("获取验证码", a.idRegisterCodeEt.getText().toString());
     }
 
@@ -113,8 +110,8 @@ public class RegisterPersonActivityTest {
     public void fullRegistrationWithAreaAndIndustryLogsIn() throws Exception {
         String phone = newPhone();
         askCode(phone, String.valueOf(captchaAnswer()));
-        await(() -> Backend.lastSmsCode(phone) != null);
-        a.idRegisterVerifyCodeEt.setText(Backend.lastSmsCode(phone));
+        await(() -> a.idRegisterCodeEt.getText().toString().endsWith("秒"));
+        a.idRegisterVerifyCodeEt.setText(Backend.smsCode(phone));
         a.idRegisterPwdEt.setText("abc12345");
 
         a.idMyAreaRl.performClick();
