@@ -448,7 +448,7 @@ public class WorkSingerPeopleMessageActivity extends BaseActivity {
             @Override
             public void onSuccess(BaseResponseData info, String json) {
                 super.onSuccess(info, json);
-                LogUtils.d("========DelectAttent", json);
+                LogUtils.log("========DelectAttent", json);
                 // Resetting attentStatus to 0 makes the next tap call addAttention again.
                 idComplieTv.setText(" 关注 ");
                 if (peopleDetails != null)
@@ -460,7 +460,7 @@ public class WorkSingerPeopleMessageActivity extends BaseActivity {
             @Override
             public void onFail(String errCode, String errMsg) {
                 super.onFail(errCode, errMsg);
-                LogUtils.d("========DelectAttentFai", errMsg + " " + errCode);
+                LogUtils.log("========DelectAttentFai", errMsg + " " + errCode);
 
                 ToastUtils.show(context, "取消关注失败");
             }
@@ -478,7 +478,7 @@ public class WorkSingerPeopleMessageActivity extends BaseActivity {
             @Override
             public void onSuccess(BaseResponseData info, String json) {
                 super.onSuccess(info, json);
-                LogUtils.d("========DelectAttent", json);
+                LogUtils.log("========DelectAttent", json);
                 // Setting attentStatus to 1 makes the next tap call cancelAttention.
                 idComplieTv.setText(" 已关注 ");
                 if (peopleDetails != null)
@@ -490,9 +490,9 @@ public class WorkSingerPeopleMessageActivity extends BaseActivity {
             @Override
             public void onFail(String errCode, String errMsg) {
                 super.onFail(errCode, errMsg);
-                LogUtils.d("========DelectAttentFai", errMsg + " " + errCode);
+                LogUtils.log("========DelectAttentFai", errMsg + " " + errCode);
 
-                ToastUtils.show(context, "取消关注失败");
+                ToastUtils.show(context, "关注失败");
             }
         });
     }
@@ -510,7 +510,7 @@ public class WorkSingerPeopleMessageActivity extends BaseActivity {
             @Override
             public void onSuccess(BaseResponseData info, String json) {
                 super.onSuccess(info, json);
-                LogUtils.d("========PeopleDetails", json);
+                LogUtils.log("========PeopleDetails", json);
                 // If parsing yields null, the header is left as it was. The follow button then
                 // ignores taps until a later load succeeds.
                 peopleDetails = JSONUtils.fromJson(json, WorkPeopleDetailsInfo.class);
@@ -581,7 +581,7 @@ public class WorkSingerPeopleMessageActivity extends BaseActivity {
             @Override
             public void onFail(String errCode, String errMsg) {
                 super.onFail(errCode, errMsg);
-                LogUtils.d("========PeopleDetailsFai", errMsg + " " + errCode);
+                LogUtils.log("========PeopleDetailsFai", errMsg + " " + errCode);
             }
         });
     }
@@ -651,7 +651,7 @@ public class WorkSingerPeopleMessageActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                if (ContextCompat.checkSelfPermission(WorkSingerPeopleMessageActivity.this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED &&
+                if (ContextCompat.checkSelfPermission(WorkSingerPeopleMessageActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
                         ContextCompat.checkSelfPermission(WorkSingerPeopleMessageActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     openAlbum();
                 } else {
@@ -733,7 +733,7 @@ public class WorkSingerPeopleMessageActivity extends BaseActivity {
                                            @android.support.annotation.NonNull int[] grantResults) {
         switch (requestCode) {
             case 1: {
-                LogUtils.d("========num", grantResults.length + " " + (grantResults.length > 0 ? grantResults[0] : ""));
+                LogUtils.log("========num", grantResults.length + " " + (grantResults.length > 0 ? grantResults[0] : ""));
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {//检测权限是否一次通过
                     takePhoto();
@@ -841,7 +841,7 @@ public class WorkSingerPeopleMessageActivity extends BaseActivity {
 
 
                     } else {
-                        ToastUtils2.show(WorkSingerPeopleMessageActivity.this, uploadStatus.getErrMsg().toString());
+                        ToastUtils2.showShort(WorkSingerPeopleMessageActivity.this, uploadStatus.getErrMsg().toString());
                     }
                     break;
             }
@@ -863,7 +863,7 @@ public class WorkSingerPeopleMessageActivity extends BaseActivity {
             @Override
             public void onSuccess(BaseResponseData info, String json) {
                 super.onSuccess(info, json);
-                LogUtils.d("========PeopleDetails", json);
+                LogUtils.log("========PeopleDetails", json);
 
                 ToastUtils.show(context, "上传照片成功");
 
@@ -872,7 +872,7 @@ public class WorkSingerPeopleMessageActivity extends BaseActivity {
             @Override
             public void onFail(String errCode, String errMsg) {
                 super.onFail(errCode, errMsg);
-                LogUtils.d("========PeopleDetailsFai", errMsg + " " + errCode);
+                LogUtils.log("========PeopleDetailsFai", errMsg + " " + errCode);
                 ToastUtils.show(context, "" + errCode);
             }
         });
