@@ -45,7 +45,7 @@ public class WorkBacActivity extends BaseActivity {
                     image.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(context, 100)));
                     image.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 }
-                l.c(context).a(AppConfig.pictureUrl + names[position]).j(R.color.tab_on_color).a(image);
+                l.c(context).a(AppConfig.pictureAddress + names[position]).j(R.color.tab_on_color).a(image);
                 return image;
             }
         });
@@ -58,9 +58,9 @@ public class WorkBacActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String name = (String) parent.getItemAtPosition(position);
                 WorkBacDetailsInfo info = new WorkBacDetailsInfo();
-                info.picture = AppConfig.pictureUrl + name;
+                info.picture = AppConfig.pictureAddress + name;
                 info.pictureName = name;
-                EventBus.getDefault().post(new EventMessage(5592405, info));
+                EventBus.getDefault().post(new EventMessage<>(5592405, info));
                 finish();
             }
         });

@@ -74,7 +74,7 @@ public class WorkMessageActivity extends BaseActivity {
                 WorkMessageEventInfo eventInfo = new WorkMessageEventInfo();
                 eventInfo.people = name;
                 eventInfo.qianming = autograph;
-                EventBus.getDefault().post(new EventMessage(1118481, eventInfo));
+                EventBus.getDefault().post(new EventMessage<>(1118481, eventInfo));
                 finish();
             }
 
