@@ -93,6 +93,15 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         }
     }
 
+    /**
+     * A View rather than the SDK's generic result: the screens hand findViewById(R.id.main)
+     * straight to showAtLocation, which the generic result would make ambiguous.
+     */
+    @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
+    }
+
     /** 内容布局, inflated into the frame under the title bar */
     public void setContentLayout(int layoutResId) {
         LayoutInflater.from(this).inflate(layoutResId, contentView, true);
