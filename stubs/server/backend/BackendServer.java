@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
@@ -79,11 +80,6 @@ public final class BackendServer {
         server = s;
     }
 
-    /** The live state (the data file's tree), for tests that change what the stand-in holds. */
-    public static JsonObject data() {
-        return app.data();
-    }
-
     /** The last SMS code sent to phone, read from the gateway's log; null when none. */
     public static String lastSmsCode(String phone) throws IOException {
         String code = null;
@@ -118,6 +114,15 @@ public final class BackendServer {
                 reply(ex, 200, URLConnection.guessContentTypeFromName(path), uploads.get(path));
             } else if (path.startsWith("/app/file/") && app.data().getAsJsonObject("pictures").has(path.substring(10))) {
                 reply(ex, 200, "image/png", picture(app.data().getAsJsonObject("pictures").get(path.substring(10)).getAsString()));
+            } else if (path.startsWith("/test/data/")) {
+                // For tests: a body replaces that key of the data tree; the reply is the key's value before.
+                synchronized (app) {
+                    JsonElement before = app.data().get(path.substring(11));
+                    if (body.length > 0) {
+                        app.data().add(path.substring(11), JsonParser.parseString(new String(body, StandardCharsets.UTF_8)));
+                    }
+                    reply(ex, 200, "application/json", String.valueOf(before).getBytes(StandardCharsets.UTF_8));
+                }
             } else if (app.data().getAsJsonObject("pages").has(path)) {
                 JsonArray page = app.data().getAsJsonObject("pages").getAsJsonArray(path);
                 String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + page.get(0).getAsString()

@@ -1,7 +1,8 @@
 // Stand-in for Glide 3's DrawableTypeRequest / DrawableRequestBuilder (names not used by the app):
 // a small image loader. The model (http/https URL or file path String, File, or drawable resource
 // id) is read and decoded on a background thread, transformed, and set on the ImageView on the main
-// thread. No caching: every request loads again.
+// thread. Loaded images are kept in a memory cache (as Glide does), so a view bound again gets its
+// image at once.
 package com.bumptech.glide;
 
 import android.content.Context;
@@ -15,6 +16,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.LruCache;
 import android.widget.ImageView;
 
 import com.bumptech.glide.load.f;
@@ -49,6 +51,14 @@ public class DrawableRequestBuilder<T> {
     });
     /** The latest request of each view (main thread only): an older one that finishes later is dropped. */
     private static final Map<ImageView, DrawableRequestBuilder<?>> CURRENT = new WeakHashMap<>();
+
+    /** Loaded images by request (main thread only). */
+    private static final LruCache<String, Bitmap> MEMORY = new LruCache<String, Bitmap>(16 * 1024 * 1024) {
+        @Override
+        protected int sizeOf(String key, Bitmap value) {
+            return value.getByteCount();
+        }
+    };
 
     private static final int CENTER_CROP = 1;
     private static final int FIT_CENTER = 2;
@@ -131,13 +141,26 @@ public class DrawableRequestBuilder<T> {
 
     /** into(view): shows the placeholder (or nothing), then the loaded image or the error image. */
     public void a(final ImageView view) {
-        view.setImageDrawable(placeholderId != 0 ? drawable(placeholderId) : null);
-        CURRENT.put(view, this);
         final int width = overrideWidth > 0 ? overrideWidth : view.getWidth();
         final int height = overrideHeight > 0 ? overrideHeight : view.getHeight();
-        final Handler main = new Handler(Looper.getMainLooper());
         final m<b> target = new m<b>() {
         };
+        StringBuilder key = new StringBuilder(model + " " + width + "x" + height + " " + fit);
+        for (f<Bitmap> transformation : transformations) {
+            key.append(' ').append(transformation.getClass().getName());
+        }
+        Bitmap cached = MEMORY.get(key.toString());
+        if (cached != null) {
+            CURRENT.remove(view);
+            b resource = new b(context.getResources(), cached);
+            if (listener == null || !listener.a(resource, model, target, true, true)) {
+                view.setImageDrawable(resource);
+            }
+            return;
+        }
+        view.setImageDrawable(placeholderId != 0 ? drawable(placeholderId) : null);
+        CURRENT.put(view, this);
+        final Handler main = new Handler(Looper.getMainLooper());
         LOADER.execute(new Runnable() {
             @Override
             public void run() {
@@ -158,6 +181,7 @@ public class DrawableRequestBuilder<T> {
                         }
                         CURRENT.remove(view);
                         if (result != null) {
+                            MEMORY.put(key.toString(), result);
                             b resource = new b(context.getResources(), result);
                             if (listener == null || !listener.a(resource, model, target, false, true)) {
                                 view.setImageDrawable(resource);

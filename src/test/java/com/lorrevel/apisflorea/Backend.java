@@ -1,8 +1,17 @@
 package com.lorrevel.apisflorea;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.Socket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import backend.BackendServer;
 
@@ -18,7 +27,8 @@ public final class Backend {
         }
         try {
             String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
-            Process server = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"), "backend.BackendServer")
+            Process server = new ProcessBuilder(java, "-Djdk.net.hosts.file=" + System.getProperty("jdk.net.hosts.file"),
+                    "-cp", System.getProperty("java.class.path"), "backend.BackendServer")
                     .redirectErrorStream(true).redirectOutput(new File("target", "backend.log")).start();
             Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
             for (int i = 0; i < 200 && server.isAlive() && !served(); i++) {
@@ -32,9 +42,16 @@ public final class Backend {
         }
     }
 
-    /** The stand-in's live state (started in this JVM): tests may change it and put it back. */
-    public static com.google.gson.JsonObject data() {
-        return BackendServer.data();
+    /** Reads (value null) or replaces one key of the stand-in's data tree; returns its value before. */
+    public static JsonElement data(String key, JsonElement value) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL("https://server.example:8443/test/data/" + key).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(value == null ? new byte[0] : value.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8));
+        }
     }
 
     /** The last SMS code the stand-in sent to phone (null when none). */

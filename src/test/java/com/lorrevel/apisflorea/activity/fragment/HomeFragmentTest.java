@@ -24,6 +24,9 @@ import com.lorrevel.apisflorea.map.BaiduLocalActivity;
 import com.lorrevel.apisflorea.model.HotInfo;
 import com.lorrevel.apisflorea.model.UserLogins;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +37,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +83,8 @@ public class HomeFragmentTest {
 
     /** Runs the main looper (frames included) until cond holds, while the HTTP calls come back. */
     private static void await(BooleanSupplier cond) {
-        for (int i = 0; i < 500 && !cond.getAsBoolean(); i++) {
+        for (int i = 0; !cond.getAsBoolean(); i++) {
+            assertTrue("timed out", i < 500);
             shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(10);
@@ -86,7 +92,6 @@ public class HomeFragmentTest {
                 throw new AssertionError(e);
             }
         }
-        assertTrue("timed out", cond.getAsBoolean());
     }
 
     private List<String> rows() {
@@ -132,9 +137,9 @@ public class HomeFragmentTest {
     }
 
     /** The stand-in's hot jobs of city, by name ("" for all). */
-    private static List<String> hotJobs(String city) {
+    private static List<String> hotJobs(String city) throws IOException {
         List<String> names = new ArrayList<>();
-        for (JsonElement e : Backend.data().getAsJsonArray("jobs")) {
+        for (JsonElement e : Backend.data("jobs", null).getAsJsonArray()) {
             JsonObject job = e.getAsJsonObject();
             if (job.get("isHot").getAsInt() == 1 && (city.isEmpty() || city.equals(job.get("cityName").getAsString()))) {
                 names.add(job.get("jobName").getAsString());
@@ -144,7 +149,7 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void startShowsBannersNoticesAndHotJobs() {
+    public void startShowsBannersNoticesAndHotJobs() throws IOException {
         start(null);
         assertEquals(hotJobs(""), rows());
         assertEquals(4, pager().getAdapter().getCount());
@@ -155,18 +160,18 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void noticesFlipOnlyFromThree() {
-        JsonArray notices = Backend.data().getAsJsonArray("notices");
+    public void noticesFlipOnlyFromThree() throws IOException {
+        JsonArray notices = Backend.data("notices", null).getAsJsonArray();
         JsonArray two = new JsonArray();
         two.add(notices.get(0));
         two.add(notices.get(1));
-        Backend.data().add("notices", two);
+        Backend.data("notices", two);
         try {
             start(null);
             assertEquals(2, notices());
             assertFalse(home.notice_view.isFlipping());
         } finally {
-            Backend.data().add("notices", notices);
+            Backend.data("notices", notices);
         }
     }
 
@@ -175,7 +180,7 @@ public class HomeFragmentTest {
         start(null);
         tapBanner(0);
         Intent web = opened();
-        assertEquals("https://www.recruit-portal.example/weixin/summer.html", web.getStringExtra("url"));
+        assertEquals("https://www.recruit-portal.example:8443/weixin/summer.html", web.getStringExtra("url"));
         Activity page = open(web);
         assertEquals("暑期工专场", page.getTitle());
         assertEquals(web.getStringExtra("url"), shadowOf((WebView) page.findViewById(R.id.id_home_webview)).getLastLoadedUrl());
@@ -200,8 +205,8 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void hotJobsPageOnAtTheBottomRefreshAndRowTap() {
-        JsonArray jobs = Backend.data().getAsJsonArray("jobs");
+    public void hotJobsPageOnAtTheBottomRefreshAndRowTap() throws Exception {
+        JsonArray jobs = Backend.data("jobs", null).getAsJsonArray();
         JsonArray more = jobs.deepCopy();
         for (int i = 0; i < 20; i++) {
             JsonObject job = jobs.get(0).getAsJsonObject().deepCopy();
@@ -209,7 +214,7 @@ public class HomeFragmentTest {
             job.addProperty("jobName", "岗位" + i);
             more.add(job);
         }
-        Backend.data().add("jobs", more);
+        Backend.data("jobs", more);
         try {
             start(null);
             List<String> all = hotJobs("");
@@ -218,7 +223,10 @@ public class HomeFragmentTest {
             home.scroll.scrollTo(0, home.scroll.getChildAt(0).getHeight());
             await(() -> rows().size() == all.size());
             assertEquals(all, rows());
-            home.id_prsl_re.autoRefresh(true);
+            // The pull's own callback (a real drag animates on a clock that Robolectric holds still).
+            Field handler = PtrFrameLayout.class.getDeclaredField("mPtrHandler");
+            handler.setAccessible(true);
+            ((PtrHandler) handler.get(home.id_prsl_re)).onRefreshBegin(home.id_prsl_re);
             await(() -> rows().size() == 20);
             assertEquals(all.subList(0, 20), rows());
             ListView list = home.idHomeListview;
@@ -227,7 +235,7 @@ public class HomeFragmentTest {
             assertEquals(HomeJobDetailsActivity.class.getName(), details.getComponent().getClassName());
             assertEquals(jobs.get(1).getAsJsonObject().get("id").getAsInt(), details.getIntExtra("id", 0));
         } finally {
-            Backend.data().add("jobs", jobs);
+            Backend.data("jobs", jobs);
         }
     }
 
@@ -285,10 +293,11 @@ public class HomeFragmentTest {
         list.performItemClick(null, guangzhou, guangzhou);
         assertEquals("广州市", home.app.cityJson.cityName);
         assertTrue(cities.isFinishing());
-        await(() -> rows().equals(hotJobs("广州市")));
+        List<String> guangzhouJobs = hotJobs("广州市"), shenzhenJobs = hotJobs("深圳市");
+        await(() -> rows().equals(guangzhouJobs));
         assertEquals("广州市", home.idHomeCityTv.getText().toString());
         home.updateCity("深圳市");
-        await(() -> rows().equals(hotJobs("深圳市")));
+        await(() -> rows().equals(shenzhenJobs));
         assertEquals("深圳市", home.idHomeCityTv.getText().toString());
     }
 
