@@ -47,20 +47,11 @@ public final class BackendServer {
     private static final Path KEY = Paths.get("target", "tls", "server.p12");
     private static final Path SMS_LOG = Paths.get("target", "backend-sms.log");
 
-    private static HttpsServer server;
     private static BeeApp app;
     private static final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
 
+    /** Serves the data file's state, with a fresh SMS log, until the JVM ends. */
     public static void main(String[] args) throws Exception {
-        start();
-        log("listening on https port " + PORT);
-    }
-
-    /** Starts the stand-in with the data file's state (a fresh SMS log). */
-    public static synchronized void start() throws Exception {
-        if (server != null) {
-            return;
-        }
         app = new BeeApp(new String(Files.readAllBytes(DATA), StandardCharsets.UTF_8));
         char[] pw = "changeit".toCharArray();
         KeyStore ks = KeyStore.getInstance("PKCS12");
@@ -76,7 +67,7 @@ public final class BackendServer {
         s.setHttpsConfigurator(new HttpsConfigurator(tls));
         s.createContext("/", BackendServer::serve);
         s.start();
-        server = s;
+        log("listening on https port " + PORT);
     }
 
     /** The last SMS code sent to phone, read from the gateway's log; null when none. */

@@ -4,11 +4,10 @@ import java.io.File;
 import java.io.IOException;
 import java.net.Socket;
 
-import backend.BackendServer;
-
 /**
  * Test helper: the backend stand-in (stubs/server), started once per test JVM unless port 8443 is already
  * served. It runs in a child JVM (log: target/backend.log), since its TLS server cannot run under Robolectric.
+ * Tests read the SMS codes it sends with {@code backend.BackendServer.lastSmsCode(phone)}.
  */
 public final class Backend {
 
@@ -30,11 +29,6 @@ public final class Backend {
         if (!served()) {
             throw new IllegalStateException("backend stand-in did not start: see target/backend.log");
         }
-    }
-
-    /** The last SMS code the stand-in sent to phone (null when none). */
-    public static String smsCode(String phone) throws IOException {
-        return BackendServer.lastSmsCode(phone);
     }
 
     private static boolean served() {
