@@ -37,7 +37,8 @@ import javax.net.ssl.SSLContext;
  * Stand-in for the app's servers: server.example (the /bee-app/ actions, see {@link BeeApp}),
  * www.files.example (file upload and the pictures) and www.recruit-portal.example (the web pages), all on
  * https port 8443 of this machine, with the key that build/prepare.sh makes. Its SMS gateway is a log file.
- * Run from the project's root.
+ * Run from the project's root, in a JVM of its own: the JDK's TLS server does not work with Robolectric's
+ * security provider in front.
  */
 public final class BackendServer {
 
@@ -46,37 +47,27 @@ public final class BackendServer {
     private static final Path KEY = Paths.get("target", "tls", "server.p12");
     private static final Path SMS_LOG = Paths.get("target", "backend-sms.log");
 
-    private static HttpsServer server;
     private static BeeApp app;
     private static final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
 
+    /** Serves the data file's state, with a fresh SMS log, until the JVM ends. */
     public static void main(String[] args) throws Exception {
-        start();
-        log("listening on https port " + PORT);
-    }
-
-    /** Starts the stand-in with the data file's state (a fresh SMS log). */
-    public static synchronized void start() throws Exception {
-        if (server != null) {
-            return;
-        }
         app = new BeeApp(new String(Files.readAllBytes(DATA), StandardCharsets.UTF_8));
         char[] pw = "changeit".toCharArray();
-        KeyStore ks = KeyStore.getInstance("PKCS12", "SUN");
+        KeyStore ks = KeyStore.getInstance("PKCS12");
         try (InputStream in = Files.newInputStream(KEY)) {
             ks.load(in, pw);
         }
-        // SunJSSE by name: under Robolectric another provider comes first.
-        KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         kmf.init(ks, pw);
-        SSLContext tls = SSLContext.getInstance("TLS", "SunJSSE");
+        SSLContext tls = SSLContext.getInstance("TLS");
         tls.init(kmf.getKeyManagers(), null, null);
         Files.write(SMS_LOG, new byte[0]);
-        HttpsServer s = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
+        HttpsServer s = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("server.example"), PORT), 0);
         s.setHttpsConfigurator(new HttpsConfigurator(tls));
         s.createContext("/", BackendServer::serve);
         s.start();
-        server = s;
+        log("listening on https port " + PORT);
     }
 
     /** The last SMS code sent to phone, read from the gateway's log; null when none. */
