@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lorrevel.apisflorea.config.AppConfig;
 import com.lorrevel.apisflorea.util.CryptoUtils;
 
 import java.security.SecureRandom;
@@ -322,7 +323,7 @@ final class BeeApp {
         return profile(target, String.valueOf(a.mId));
     }
 
-    /** Changes the fields given; a cover picture comes by name and is stored as its address (AppConfig.pictureAddress + name). */
+    /** Changes the fields given; a cover picture comes by name and is stored as its address (the app's picture address + name). */
     private JsonObject updateProfile(Account a, Map<String, String> p) {
         String back = p.get("backPicture");
         if (back != null) {
@@ -333,7 +334,7 @@ final class BeeApp {
             if (!cover) {
                 throw new Fail("NO_PICTURE", "背景图不存在");
             }
-            a.backPicture = data.get("pictureAddress").getAsString() + back;
+            a.backPicture = AppConfig.pictureAddress + back;
         }
         if (p.containsKey("picture")) {
             a.picture = p.get("picture");
