@@ -323,7 +323,7 @@ final class BeeApp {
         return profile(target, String.valueOf(a.mId));
     }
 
-    /** Changes the fields given; a cover picture is named and stored as its address. */
+    /** Changes the fields given; a cover picture comes by name and is stored as its address (the app's picture address + name). */
     private JsonObject updateProfile(Account a, Map<String, String> p) {
         String back = p.get("backPicture");
         if (back != null) {
