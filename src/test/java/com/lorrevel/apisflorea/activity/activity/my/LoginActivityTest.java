@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** J9: the login screen against the backend stand-in. */
@@ -55,10 +55,10 @@ public class LoginActivityTest {
 
     static PopupWindow awaitPopup(PopupWindow previous) {
         await(() -> {
-            PopupWindow p = ShadowApplication.getInstance().getLatestPopupWindow();
+            PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             return p != null && p != previous && p.isShowing();
         });
-        return ShadowApplication.getInstance().getLatestPopupWindow();
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     /** Waits for the popup's open button (shown once its picture has loaded or failed) and taps it. */
@@ -124,7 +124,7 @@ public class LoginActivityTest {
         PopupWindow after = awaitPopup(before);
         tapOpen(after);
         TextView shown = (TextView) after.getContentView().findViewById(com.lorrevel.apisflorea.R.id.id_pop_regist_money_tv);
-        assertTrue(shown.getText().toString(), shown.getText().toString().matches("恭喜您获得了\\d+\\.\\d+元"));
+        assertEquals("恭喜您获得了8.88元", shown.getText().toString());
         Intent wallet = shadowOf(a).getNextStartedActivity();
         assertEquals(MyWalletActivity.class.getName(), wallet.getComponent().getClassName());
         assertEquals("main", wallet.getStringExtra("type"));
@@ -141,7 +141,7 @@ public class LoginActivityTest {
         PopupWindow after = awaitPopup(second);
         TextView money = (TextView) after.getContentView().findViewById(com.lorrevel.apisflorea.R.id.id_pop_regist_money_tv);
         await(() -> money.getVisibility() == View.VISIBLE);
-        assertTrue(money.getText().toString().startsWith("恭喜您获得了"));
+        assertEquals("恭喜您获得了2.5元", money.getText().toString()); // the second packet's
         after.getContentView().findViewById(com.lorrevel.apisflorea.R.id.id_pop_regist_finish_iv).performClick();
         assertTrue(a.isFinishing());
     }

@@ -4,7 +4,6 @@ import static com.lorrevel.apisflorea.activity.activity.my.LoginActivityTest.awa
 import static com.lorrevel.apisflorea.activity.activity.my.LoginActivityTest.awaitPopup;
 import static com.lorrevel.apisflorea.activity.activity.my.LoginActivityTest.tapOpen;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,8 +15,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.lorrevel.apisflorea.R;
+import backend.BackendServer;
 import com.lorrevel.apisflorea.Backend;
-import com.lorrevel.apisflorea.activity.MainActivity;
 import com.lorrevel.apisflorea.activity.base.ClientApplication;
 import com.lorrevel.apisflorea.config.AppConfig;
 import com.lorrevel.apisflorea.model.cache.UserCache;
@@ -75,7 +74,7 @@ public class RegisterPersonActivityTest {
         String phone = newPhone();
         askCode(phone, String.valueOf(captchaAnswer()));
         await(() -> a.idRegisterCodeEt.getText().toString().endsWith("秒"));
-        assertTrue(Backend.smsCode(phone).matches("\\d{6}"));
+        assertTrue(BackendServer.lastSmsCode(phone).matches("\\d{6}"));
         assertTrue(a.idRegisterCodeEt.getText().toString(), a.idRegisterCodeEt.getText().toString().matches("\\d+秒"));
     }
 
@@ -84,7 +83,8 @@ public class RegisterPersonActivityTest {
         String phone = newPhone();
         askCode(phone, String.valueOf(captchaAnswer() + 1));
         await(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(null, Backend.smsCode(phone));
+        assertEquals("图形验证码错误", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, BackendServer.lastSmsCode(phone));
         assertEquals("获取验证码", a.idRegisterCodeEt.getText().toString());
     }
 
@@ -111,7 +111,7 @@ public class RegisterPersonActivityTest {
         String phone = newPhone();
         askCode(phone, String.valueOf(captchaAnswer()));
         await(() -> a.idRegisterCodeEt.getText().toString().endsWith("秒"));
-        a.idRegisterVerifyCodeEt.setText(Backend.smsCode(phone));
+        a.idRegisterVerifyCodeEt.setText(BackendServer.lastSmsCode(phone));
         a.idRegisterPwdEt.setText("abc12345");
 
         a.idMyAreaRl.performClick();
@@ -131,17 +131,16 @@ public class RegisterPersonActivityTest {
         await(() -> ClientApplication.mainUser != null);
         assertEquals(phone, ClientApplication.mainUser.phone);
         assertEquals(1, UserCache.getUserAtt());
-        if (ClientApplication.mainUser.registRP == null) {
-            assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        } else {
-            PopupWindow before = awaitPopup(wheel);
-            tapOpen(before);
-            PopupWindow after = awaitPopup(before);
-            tapOpen(after);
-            TextView money = (TextView) after.getContentView().findViewById(R.id.id_pop_regist_money_tv);
-            assertTrue(money.getText().toString().startsWith("恭喜您获得了"));
-            assertEquals(MyWalletActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-        }
+        // the stand-in verifies an account once it knows its industry and area
+        assertTrue(UserCache.getJson(), UserCache.getJson().contains("\"attestation\":1"));
+        // a new account holds its registration packet: the reward popup, the claim, the wallet
+        PopupWindow before = awaitPopup(wheel);
+        tapOpen(before);
+        PopupWindow after = awaitPopup(before);
+        tapOpen(after);
+        TextView money = (TextView) after.getContentView().findViewById(R.id.id_pop_regist_money_tv);
+        assertEquals("恭喜您获得了8.88元", money.getText().toString());
+        assertEquals(MyWalletActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertTrue(a.isFinishing());
     }
 
