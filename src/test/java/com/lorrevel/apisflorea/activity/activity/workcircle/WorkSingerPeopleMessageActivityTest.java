@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
@@ -20,6 +21,7 @@ import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.lorrevel.apisflorea.Backend;
 import com.lorrevel.apisflorea.R;
 import com.lorrevel.apisflorea.activity.activity.my.LoginActivity;
 import com.lorrevel.apisflorea.activity.base.BaseResponseData;
@@ -46,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** J12: the work-circle profile against the backend stand-in (accounts 1 小王, 2 小李, 3 阿强; 1 follows 3). */
@@ -173,7 +176,7 @@ public class WorkSingerPeopleMessageActivityTest {
         loginAs(2);
         WorkSingerPeopleMessageActivity a = open("my", 2);
         a.adgallery.performClick();
-        PopupWindow cover = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow cover = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         cover.getContentView().findViewById(R.id.talkbtn_photo).performClick();
         assertTrue(!cover.isShowing());
         WorkBacActivity bac = Robolectric.buildActivity(WorkBacActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
@@ -217,7 +220,7 @@ public class WorkSingerPeopleMessageActivityTest {
 
     private static PopupWindow pickPopup(WorkSingerPeopleMessageActivity a) {
         a.workLeftPeopleHeadTv.performClick();
-        return ShadowApplication.getInstance().getLatestPopupWindow();
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     /** The avatar the stand-in stores for account 2 once the upload has been saved. */
@@ -234,6 +237,7 @@ public class WorkSingerPeopleMessageActivityTest {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         app.grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         WorkSingerPeopleMessageActivity a = open("my", 2);
 
         pickPopup(a).getContentView().findViewById(R.id.ph2_pop_tv_takephoto).performClick();

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -47,6 +48,7 @@ public class WorkMessageAdapterTest {
     public void rowsByTypeAndTheirTaps() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         RecyclerView rv = new RecyclerView(activity);
+        rv.setLayoutManager(new LinearLayoutManager(activity));
         List<WorkMesageAllInfo.WorkMesageAllList> items = Arrays.asList(item(1, 1, 7), item(2, 3, 8), item(3, 3, 9));
         ClientApplication.mainUser = new UserLogins();
         ClientApplication.mainUser.mId = "1";
@@ -74,13 +76,12 @@ public class WorkMessageAdapterTest {
         rows[1].findViewById(R.id.id_ask_tv).performClick();
         assertEquals(Arrays.asList(1, "小王", 3, 8), replies);
 
-        rows[0].findViewById(R.id.id_work_head_iv).performClick();
-        rows[1].findViewById(R.id.id_work_head_iv).performClick();
-        for (String type : new String[]{"my", "other"}) {
+        for (int i = 0; i < 2; i++) {
+            rows[i].findViewById(R.id.id_work_head_iv).performClick();
             Intent head = shadowOf(activity).getNextStartedActivity();
             assertEquals(WorkSingerPeopleMessageActivity.class.getName(), head.getComponent().getClassName());
-            assertEquals(type, head.getStringExtra("type"));
-            assertEquals("my".equals(type) ? 1 : 3, head.getIntExtra("id", 0));
+            assertEquals(i == 0 ? "my" : "other", head.getStringExtra("type"));
+            assertEquals(i == 0 ? 1 : 3, head.getIntExtra("id", 0));
         }
 
         rows[1].findViewById(R.id.id_work_content_ll).performClick();
