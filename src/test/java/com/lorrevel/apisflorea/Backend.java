@@ -17,7 +17,7 @@ public final class Backend {
         }
         try {
             String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
-            Process server = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"), "backend.BackendServer")
+            Process server = new ProcessBuilder(java, "-Djdk.net.hosts.file=" + System.getProperty("jdk.net.hosts.file"), "-cp", System.getProperty("java.class.path"), "backend.BackendServer")
                     .redirectErrorStream(true).redirectOutput(new File("target", "backend.log")).start();
             Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
             for (int i = 0; i < 200 && server.isAlive() && !served(); i++) {
