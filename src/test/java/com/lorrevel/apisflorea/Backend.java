@@ -4,11 +4,10 @@ import java.io.File;
 import java.io.IOException;
 import java.net.Socket;
 
-import backend.BackendServer;
-
 /**
  * Test helper: the backend stand-in (stubs/server), started once per test JVM unless port 8443 is already
  * served. It runs in a child JVM (log: target/backend.log), since its TLS server cannot run under Robolectric.
+ * Tests read the SMS codes it sends with {@code backend.BackendServer.lastSmsCode(phone)}.
  */
 public final class Backend {
 
@@ -18,8 +17,7 @@ public final class Backend {
         }
         try {
             String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
-            Process server = new ProcessBuilder(java, "-Djdk.net.hosts.file=" + System.getProperty("jdk.net.hosts.file"),
-                    "-cp", System.getProperty("java.class.path"), "backend.BackendServer")
+            Process server = new ProcessBuilder(java, "-Djdk.net.hosts.file=" + System.getProperty("jdk.net.hosts.file"), "-cp", System.getProperty("java.class.path"), "backend.BackendServer")
                     .redirectErrorStream(true).redirectOutput(new File("target", "backend.log")).start();
             Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
             for (int i = 0; i < 200 && server.isAlive() && !served(); i++) {
@@ -31,16 +29,6 @@ public final class Backend {
         if (!served()) {
             throw new IllegalStateException("backend stand-in did not start: see target/backend.log");
         }
-    }
-
-    /** The stand-in's live state (started in this JVM): tests may change it and put it back. */
-    public static com.google.gson.JsonObject data() {
-        return BackendServer.data();
-    }
-
-    /** The last SMS code the stand-in sent to phone (null when none). */
-    public static String smsCode(String phone) throws IOException {
-        return BackendServer.lastSmsCode(phone);
     }
 
     private static boolean served() {
