@@ -1,5 +1,7 @@
 package com.lorrevel.apisflorea;
 
+import backend.BackendServer;
+
 import java.io.File;
 import java.io.IOException;
 import java.net.Socket;
@@ -29,6 +31,16 @@ public final class Backend {
         if (!served()) {
             throw new IllegalStateException("backend stand-in did not start: see target/backend.log");
         }
+    }
+
+    /** The stand-in's live state (started in this JVM): tests may change it and put it back. */
+    public static com.google.gson.JsonObject data() {
+        return BackendServer.data();
+    }
+
+    /** The last SMS code the stand-in sent to phone (null when none). */
+    public static String smsCode(String phone) throws IOException {
+        return BackendServer.lastSmsCode(phone);
     }
 
     private static boolean served() {
