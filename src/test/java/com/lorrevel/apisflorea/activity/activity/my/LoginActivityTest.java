@@ -139,8 +139,9 @@ public class LoginActivityTest {
         PopupWindow second = awaitPopup(first);
         tapOpen(second);
         PopupWindow after = awaitPopup(second);
+        View ok = after.getContentView().findViewById(com.lorrevel.apisflorea.R.id.id_pop_regist_ok_iv);
+        await(() -> ok.getVisibility() == View.VISIBLE);
         TextView money = (TextView) after.getContentView().findViewById(com.lorrevel.apisflorea.R.id.id_pop_regist_money_tv);
-        await(() -> money.getVisibility() == View.VISIBLE);
         assertEquals("恭喜您获得了2.5元", money.getText().toString()); // the second packet's
         after.getContentView().findViewById(com.lorrevel.apisflorea.R.id.id_pop_regist_finish_iv).performClick();
         assertTrue(a.isFinishing());
