@@ -238,6 +238,8 @@ public class WorkSingerPeopleMessageActivityTest {
         app.grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // Each Robolectric test has its own storage folder; AppConfig took an earlier test's at class load.
+        AppConfig.cameraDirectory = Environment.getExternalStorageDirectory().getAbsolutePath() + "/apisflorea/camera/";
         WorkSingerPeopleMessageActivity a = open("my", 2);
 
         pickPopup(a).getContentView().findViewById(R.id.ph2_pop_tv_takephoto).performClick();
