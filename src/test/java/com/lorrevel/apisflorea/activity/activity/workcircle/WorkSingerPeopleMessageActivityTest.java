@@ -1,6 +1,7 @@
 package com.lorrevel.apisflorea.activity.activity.workcircle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -121,16 +122,16 @@ public class WorkSingerPeopleMessageActivityTest {
     public void followThenUnfollowAndLoggedOutOpensLogin() {
         loginAs(1);
         WorkSingerPeopleMessageActivity a = open("other", 2);
-        String fans = profile(2, 1).thumbsNum + "";
+        int fans = profile(2, 1).thumbsNum;
         assertEquals(" 关注 ", text(a.idComplieTv));
         a.idComplieTv.performClick();
         await(() -> " 已关注 ".equals(text(a.idComplieTv)));
         assertEquals(1, profile(2, 1).attentStatus);
-        assertEquals(Integer.parseInt(fans) + 1, Integer.parseInt(profile(2, 1).thumbsNum + ""));
+        assertEquals(fans + 1, profile(2, 1).thumbsNum);
         a.idComplieTv.performClick();
         await(() -> " 关注 ".equals(text(a.idComplieTv)));
         assertEquals(0, profile(2, 1).attentStatus);
-        assertEquals(fans, profile(2, 1).thumbsNum + "");
+        assertEquals(fans, profile(2, 1).thumbsNum);
 
         ClientApplication.mainUser = null;
         WorkSingerPeopleMessageActivity out = open("other", 3);
@@ -160,6 +161,7 @@ public class WorkSingerPeopleMessageActivityTest {
         a.idComplieTv.performClick();
         Intent edit = shadowOf(a).getNextStartedActivity();
         assertEquals(text(a.workLeftPeopleNameTv), edit.getStringExtra("name"));
+        assertEquals(text(a.work_left_people_qianming_tv), edit.getStringExtra("autograph"));
         WorkMessageActivity m = Robolectric.buildActivity(WorkMessageActivity.class, edit).setup().get();
         assertEquals(text(a.workLeftPeopleNameTv), m.nameEt.getText().toString());
         m.nameEt.setText("小李子");
@@ -178,7 +180,7 @@ public class WorkSingerPeopleMessageActivityTest {
         a.adgallery.performClick();
         PopupWindow cover = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         cover.getContentView().findViewById(R.id.talkbtn_photo).performClick();
-        assertTrue(!cover.isShowing());
+        assertFalse(cover.isShowing());
         WorkBacActivity bac = Robolectric.buildActivity(WorkBacActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
         GridView grid = bac.pictureGrid;
         assertEquals(3, grid.getAdapter().getCount());
