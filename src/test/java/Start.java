@@ -25,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Starts the app: the backend stand-in, then the launcher activity (or the one named by
  * -Dactivity=...) under Robolectric. Prints the texts on screen and writes target/screen.png.
- * Run with: mvn -q -B test -Dtest=Start [-Dactivity=LoginActivity]
+ * Run with: mvn -q -B test -Dtest=Start [-Dactivity=LoginActivity] [-Dextras=type=other,id=3]
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,8 +50,20 @@ public class Start {
             }
         }
         Class<? extends Activity> cls = Class.forName(name).asSubclass(Activity.class);
-        Activity activity = (intent == null ? Robolectric.buildActivity(cls) : Robolectric.buildActivity(cls, intent))
-                .setup().get();
+        if (intent == null) {
+            intent = new Intent(RuntimeEnvironment.getApplication(), cls);
+        }
+        for (String pair : System.getProperty("extras", "").split(",")) {
+            String[] kv = pair.split("=", 2);
+            if (kv.length == 2) {
+                if (kv[1].matches("-?\\d+")) {
+                    intent.putExtra(kv[0], Integer.parseInt(kv[1]));
+                } else {
+                    intent.putExtra(kv[0], kv[1]);
+                }
+            }
+        }
+        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
         // Lets the HTTP calls and the image loads come back, and the frames run.
         for (int i = 0; i < 40; i++) {
             Thread.sleep(100);
