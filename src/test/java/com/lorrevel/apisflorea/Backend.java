@@ -1,5 +1,7 @@
 package com.lorrevel.apisflorea;
 
+import backend.BackendServer;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 
@@ -13,11 +15,10 @@ import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import backend.BackendServer;
-
 /**
  * Test helper: the backend stand-in (stubs/server), started once per test JVM unless port 8443 is already
  * served. It runs in a child JVM (log: target/backend.log), since its TLS server cannot run under Robolectric.
+ * Tests read the SMS codes it sends with {@code backend.BackendServer.lastSmsCode(phone)}.
  */
 public final class Backend {
 
@@ -27,8 +28,7 @@ public final class Backend {
         }
         try {
             String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
-            Process server = new ProcessBuilder(java, "-Djdk.net.hosts.file=" + System.getProperty("jdk.net.hosts.file"),
-                    "-cp", System.getProperty("java.class.path"), "backend.BackendServer")
+            Process server = new ProcessBuilder(java, "-Djdk.net.hosts.file=" + System.getProperty("jdk.net.hosts.file"), "-cp", System.getProperty("java.class.path"), "backend.BackendServer")
                     .redirectErrorStream(true).redirectOutput(new File("target", "backend.log")).start();
             Runtime.getRuntime().addShutdownHook(new Thread(server::destroy));
             for (int i = 0; i < 200 && server.isAlive() && !served(); i++) {

@@ -1,6 +1,7 @@
 package com.lorrevel.apisflorea.activity.activity.workcircle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
@@ -20,6 +22,7 @@ import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.lorrevel.apisflorea.Backend;
 import com.lorrevel.apisflorea.R;
 import com.lorrevel.apisflorea.activity.activity.my.LoginActivity;
 import com.lorrevel.apisflorea.activity.base.BaseResponseData;
@@ -46,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** J12: the work-circle profile against the backend stand-in (accounts 1 小王, 2 小李, 3 阿强; 1 follows 3). */
@@ -118,16 +122,16 @@ public class WorkSingerPeopleMessageActivityTest {
     public void followThenUnfollowAndLoggedOutOpensLogin() {
         loginAs(1);
         WorkSingerPeopleMessageActivity a = open("other", 2);
-        String fans = profile(2, 1).thumbsNum + "";
+        int fans = profile(2, 1).thumbsNum;
         assertEquals(" 关注 ", text(a.idComplieTv));
         a.idComplieTv.performClick();
         await(() -> " 已关注 ".equals(text(a.idComplieTv)));
         assertEquals(1, profile(2, 1).attentStatus);
-        assertEquals(Integer.parseInt(fans) + 1, Integer.parseInt(profile(2, 1).thumbsNum + ""));
+        assertEquals(fans + 1, profile(2, 1).thumbsNum);
         a.idComplieTv.performClick();
         await(() -> " 关注 ".equals(text(a.idComplieTv)));
         assertEquals(0, profile(2, 1).attentStatus);
-        assertEquals(fans, profile(2, 1).thumbsNum + "");
+        assertEquals(fans, profile(2, 1).thumbsNum);
 
         ClientApplication.mainUser = null;
         WorkSingerPeopleMessageActivity out = open("other", 3);
@@ -157,6 +161,7 @@ public class WorkSingerPeopleMessageActivityTest {
         a.idComplieTv.performClick();
         Intent edit = shadowOf(a).getNextStartedActivity();
         assertEquals(text(a.workLeftPeopleNameTv), edit.getStringExtra("name"));
+        assertEquals(text(a.work_left_people_qianming_tv), edit.getStringExtra("autograph"));
         WorkMessageActivity m = Robolectric.buildActivity(WorkMessageActivity.class, edit).setup().get();
         assertEquals(text(a.workLeftPeopleNameTv), m.nameEt.getText().toString());
         m.nameEt.setText("小李子");
@@ -173,9 +178,9 @@ public class WorkSingerPeopleMessageActivityTest {
         loginAs(2);
         WorkSingerPeopleMessageActivity a = open("my", 2);
         a.adgallery.performClick();
-        PopupWindow cover = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow cover = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         cover.getContentView().findViewById(R.id.talkbtn_photo).performClick();
-        assertTrue(!cover.isShowing());
+        assertFalse(cover.isShowing());
         WorkBacActivity bac = Robolectric.buildActivity(WorkBacActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
         GridView grid = bac.pictureGrid;
         assertEquals(3, grid.getAdapter().getCount());
@@ -217,7 +222,7 @@ public class WorkSingerPeopleMessageActivityTest {
 
     private static PopupWindow pickPopup(WorkSingerPeopleMessageActivity a) {
         a.workLeftPeopleHeadTv.performClick();
-        return ShadowApplication.getInstance().getLatestPopupWindow();
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     /** The avatar the stand-in stores for account 2 once the upload has been saved. */
@@ -234,6 +239,9 @@ public class WorkSingerPeopleMessageActivityTest {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         app.grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // Each Robolectric test has its own storage folder; AppConfig took an earlier test's at class load.
+        AppConfig.cameraDirectory = Environment.getExternalStorageDirectory().getAbsolutePath() + "/apisflorea/camera/";
         WorkSingerPeopleMessageActivity a = open("my", 2);
 
         pickPopup(a).getContentView().findViewById(R.id.ph2_pop_tv_takephoto).performClick();
