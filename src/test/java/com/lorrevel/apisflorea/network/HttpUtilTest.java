@@ -3,7 +3,13 @@ package com.lorrevel.apisflorea.network;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+
+import com.lorrevel.apisflorea.activity.activity.my.LoginActivity;
+import com.lorrevel.apisflorea.activity.activity.my.MyAboutDetasilsActivity;
+import com.lorrevel.apisflorea.activity.base.ClientApplication;
+import com.lorrevel.apisflorea.model.UserLogins;
 
 import com.lorrevel.apisflorea.activity.base.BaseResponseData;
 import com.lorrevel.apisflorea.util.security.DataDirection;
@@ -25,6 +31,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Job J15: each HttpUtil call against a local server. */
@@ -92,6 +99,21 @@ public class HttpUtilTest {
         calls.clear();
         HttpUtil.post(url("/p"), Collections.<String, String>emptyMap(), Score.class, cb);
         assertEquals("fail:密码错误", awaitResult());
+    }
+
+    @Test
+    public void postReplyF2002DropsTheUserAndOpensLogin() throws Exception {
+        Activity screen = Robolectric.buildActivity(MyAboutDetasilsActivity.class).setup().get();
+        ClientApplication.mainUser = new UserLogins();
+        server.enqueue(new MockResponse().setBody("{\"success\":true,\"rec\":\"SUC\",\"reModel\":\"F2002\"}"));
+        HttpUtil.post(url("/p"), Collections.<String, String>emptyMap(), Score.class, cb);
+        for (int i = 0; i < 500 && shadowOf(screen).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNull(ClientApplication.mainUser);
+        assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Collections.singletonList("start"), calls);
     }
 
     @Test
