@@ -1,5 +1,10 @@
 package com.lorrevel.apisflorea;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import backend.BackendServer;
 
 import com.google.gson.JsonElement;
@@ -14,6 +19,7 @@ import java.net.HttpURLConnection;
 import java.net.Socket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
 
 /**
  * Test helper: the backend stand-in (stubs/server), started once per test JVM unless port 8443 is already
@@ -64,6 +70,16 @@ public final class Backend {
             return true;
         } catch (IOException notServed) {
             return false;
+        }
+    }
+
+    /** Runs the main looper until the condition holds (the stand-in's replies arrive on it). */
+    public static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.lorrevel.apisflorea.wheelview.utils;
 
-import com.google.gson.Gson;
+import com.lorrevel.apisflorea.util.JSONUtils;
 
 /**
  * Gson parsing that gives null instead of throwing.
@@ -8,10 +8,6 @@ import com.google.gson.Gson;
 public class JsonUtil {
 
     public static <T> T parseJson(String json, Class<T> cls) {
-        try {
-            return new Gson().fromJson(json, cls);
-        } catch (Exception e) {
-            return null;
-        }
+        return JSONUtils.fromJson(json, cls);
     }
 }

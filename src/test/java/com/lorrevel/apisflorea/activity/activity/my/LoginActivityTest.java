@@ -2,11 +2,11 @@ package com.lorrevel.apisflorea.activity.activity.my;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static com.lorrevel.apisflorea.Backend.await;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -16,7 +16,6 @@ import com.lorrevel.apisflorea.activity.MainActivity;
 import com.lorrevel.apisflorea.activity.base.ClientApplication;
 import com.lorrevel.apisflorea.model.cache.UserCache;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,16 +40,6 @@ public class LoginActivityTest {
     public void setUp() {
         Backend.ensureStarted();
         ClientApplication.mainUser = null;
-    }
-
-    /** Runs the main looper until the condition holds (network replies arrive on it). */
-    static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
-        }
     }
 
     static PopupWindow awaitPopup(PopupWindow previous) {

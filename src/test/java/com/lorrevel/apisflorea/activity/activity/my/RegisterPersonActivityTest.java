@@ -1,6 +1,6 @@
 package com.lorrevel.apisflorea.activity.activity.my;
 
-import static com.lorrevel.apisflorea.activity.activity.my.LoginActivityTest.await;
+import static com.lorrevel.apisflorea.Backend.await;
 import static com.lorrevel.apisflorea.activity.activity.my.LoginActivityTest.awaitPopup;
 import static com.lorrevel.apisflorea.activity.activity.my.LoginActivityTest.tapOpen;
 import static org.junit.Assert.assertEquals;
