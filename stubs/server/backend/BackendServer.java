@@ -7,6 +7,8 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
+import com.lorrevel.apisflorea.util.security.DataDirection;
+import com.lorrevel.apisflorea.util.security.a_2;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
@@ -140,16 +142,31 @@ public final class BackendServer {
                 form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
             }
         }
+        // HttpUtil.post2's form: the parameters are the JSON fields of head and data, encrypted when keyType is "001".
+        boolean post2 = form.containsKey("head") || form.containsKey("data");
+        for (String part : post2 ? new String[] {"head", "data"} : new String[0]) {
+            String text = form.remove(part);
+            if (text == null || text.isEmpty()) {
+                continue;
+            }
+            JsonElement fields = JsonParser.parseString("001".equals(form.get("keyType")) ? a_2.b(text, DataDirection.TO_SERVER) : text);
+            if (fields.isJsonObject()) {
+                for (Map.Entry<String, JsonElement> f : fields.getAsJsonObject().entrySet()) {
+                    form.put(f.getKey(), f.getValue().isJsonPrimitive() ? f.getValue().getAsString() : f.getValue().toString());
+                }
+            }
+        }
         log("  " + form);
+        String encrypt = post2 ? form.get("isKey") : null;
         try {
-            envelope(ex, 200, true, "SUC", null, app.handle(action, form));
+            envelope(ex, 200, true, "SUC", null, app.handle(action, form), encrypt);
         } catch (BeeApp.Fail f) {
-            envelope(ex, "NO_ACTION".equals(f.rec) ? 404 : 200, false, f.rec, f.getMessage(), null);
+            envelope(ex, "NO_ACTION".equals(f.rec) ? 404 : 200, false, f.rec, f.getMessage(), null, encrypt);
         }
     }
 
     /** Stores the multipart part that carries a file; its address is the reply. */
-    private static void upload(HttpExchange ex, byte[] body) throws IOException {
+    private static void upload(HttpExchange ex, byte[] body) throws Exception {
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         String boundary = type == null || !type.contains("boundary=") ? "" : type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
         byte[] delim = ("\r\n--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
@@ -171,24 +188,35 @@ public final class BackendServer {
                         : partType.startsWith("image/") ? partType.substring(6) : "bin";
                 String path = "/app/file/upload_" + (uploads.size() + 1) + "." + ext;
                 uploads.put(path, Arrays.copyOfRange(all, headEnd + 4, next));
-                envelope(ex, 200, true, "SUC", null, "https://" + ex.getRequestHeaders().getFirst("Host") + path);
+                envelope(ex, 200, true, "SUC", null, "https://" + ex.getRequestHeaders().getFirst("Host") + path, null);
                 return;
             }
             at = next;
         }
-        envelope(ex, 200, false, "NO_FILE", "没有上传文件", null);
+        envelope(ex, 200, false, "NO_FILE", "没有上传文件", null, null);
     }
 
-    private static void envelope(HttpExchange ex, int status, boolean success, String rec, String errMsg, Object reModel)
-            throws IOException {
+    /**
+     * The reply {success, rec, errMsg, reModel}; for post2 (isKey not null) {"status": {success, rec, errMsg},
+     * "data": reModel} instead, encrypted when isKey is "1".
+     */
+    private static void envelope(HttpExchange ex, int status, boolean success, String rec, String errMsg, Object reModel,
+            String isKey) throws Exception {
         JsonObject o = new JsonObject();
         o.addProperty("success", success);
         o.addProperty("rec", rec);
         o.addProperty("errMsg", errMsg);
-        o.add("reModel", reModel == null ? JsonNull.INSTANCE
-                : reModel instanceof JsonElement ? (JsonElement) reModel : new JsonPrimitive((String) reModel));
-        String json = new GsonBuilder().serializeNulls().disableHtmlEscaping().create().toJson(o);
+        JsonElement model = reModel == null ? JsonNull.INSTANCE
+                : reModel instanceof JsonElement ? (JsonElement) reModel : new JsonPrimitive((String) reModel);
+        JsonObject post2 = new JsonObject();
+        post2.add("status", o);
+        post2.add("data", model);
+        if (isKey == null) {
+            o.add("reModel", model);
+        }
+        String json = new GsonBuilder().serializeNulls().disableHtmlEscaping().create().toJson(isKey == null ? o : post2);
         log("  -> " + json);
+        json = "1".equals(isKey) ? a_2.a(json, DataDirection.FROM_SERVER) : json;
         reply(ex, status, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
     }
 

@@ -12,6 +12,8 @@ import com.lorrevel.apisflorea.activity.base.ClientApplication;
 import com.lorrevel.apisflorea.model.UserLogins;
 
 import com.lorrevel.apisflorea.activity.base.BaseResponseData;
+import com.lorrevel.apisflorea.config.AppConfig;
+import com.lorrevel.apisflorea.util.CryptoUtils;
 import com.lorrevel.apisflorea.util.security.DataDirection;
 import com.lorrevel.apisflorea.util.security.a_2;
 
@@ -79,14 +81,21 @@ public class HttpUtilTest {
     }
 
     @Test
-    public void post2EncryptsWhenAskedAndParsesData() throws Exception {
-        String reply = "{\"status\":{\"success\":true,\"rec\":\"SUC\"},\"data\":{\"score\":7}}";
-        server.enqueue(new MockResponse().setBody(a_2.a(reply, DataDirection.FROM_SERVER)));
-        HttpUtil.post2(url("/p2"), new Parameter("json", "1", "001", "h", "d"), Score.class, cb);
-        assertEquals("ok:7:{\"score\":7}", awaitResult());
-        String form = server.takeRequest().getBody().readUtf8();
-        assertTrue(form, form.contains("keyType=001") && form.contains("isKey=1") && form.contains("format=json"));
-        assertTrue(form, form.contains("data=" + java.net.URLEncoder.encode(a_2.a("d", DataDirection.TO_SERVER), "UTF-8")));
+    public void post2AgainstTheStandInPlainEncryptedAndRefused() throws Exception {
+        com.lorrevel.apisflorea.Backend.ensureStarted();
+        String login = AppConfig.serverAddress + "account/passwdLogin.app";
+        String passwd = CryptoUtils.getInstance().encrypt("timestamp=1111111111&passwd=abc12345");
+        HttpUtil.post2(login, new Parameter("json", "0", "000", "{}", "{\"phone\":\"13800138002\",\"passwd\":\"" + passwd + "\"}"), Score.class, cb);
+        String result = awaitResult();
+        assertTrue(result, result.startsWith("ok:0:{") && result.contains("\"phone\":\"13800138002\""));
+        calls.clear();
+        HttpUtil.post2(AppConfig.serverAddress + "jobInfoAppCtr/queryIsHotJobInfo.app",
+                new Parameter("json", "1", "001", "{}", "{\"pageNo\":1,\"pageSize\":2}"), Score.class, cb);
+        result = awaitResult();
+        assertEquals(result, 2, new org.json.JSONObject(result.substring(5)).getJSONArray("list").length());
+        calls.clear();
+        HttpUtil.post2(login, new Parameter("json", "1", "001", "{}", "{\"phone\":\"13800138002\",\"passwd\":\"x\"}"), Score.class, cb);
+        assertEquals("fail:密码错误", awaitResult());
     }
 
     @Test
