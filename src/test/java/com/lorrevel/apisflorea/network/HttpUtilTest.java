@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
 
 import com.lorrevel.apisflorea.activity.activity.my.LoginActivity;
@@ -18,6 +20,8 @@ import com.lorrevel.apisflorea.util.security.DataDirection;
 import com.lorrevel.apisflorea.util.security.a_2;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -35,6 +39,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Job J15: each HttpUtil call against a local server. */
 @RunWith(RobolectricTestRunner.class)
@@ -175,6 +180,23 @@ public class HttpUtilTest {
         assertTrue(body, body.contains("name=\"file\"; filename=\"up.txt\""));
         assertFalse(progress.isEmpty());
         assertTrue(progress.toString(), progress.get(progress.size() - 1) <= 100);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void uploadFileScalesAPictureDown() throws Exception {
+        server.enqueue(new MockResponse().setBody("https://www.files.example:8443/app/file/p.jpg"));
+        File picture = tmp.newFile("p.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(1600, 1000, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        HttpUtil.uploadFile(url("/up"), "f", new Parameter("json", "0", "000", "h", "d"), "1", picture, cb);
+        assertEquals("done:f:https://www.files.example:8443/app/file/p.jpg", awaitResult());
+        byte[] body = server.takeRequest().getBody().readByteArray();
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        int start = text.indexOf("\r\n\r\n", text.indexOf("filename=")) + 4;
+        Bitmap sent = BitmapFactory.decodeByteArray(body, start, body.length - start);
+        assertEquals("800x500", sent.getWidth() + "x" + sent.getHeight());
     }
 
     @Test

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
@@ -14,6 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lorrevel.apisflorea.Backend;
 import com.lorrevel.apisflorea.R;
 import com.lorrevel.apisflorea.activity.activity.workcircle.WorkDynamicAdapter;
 import com.lorrevel.apisflorea.activity.adapter.home.HomeAdapter;
@@ -31,7 +34,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -188,10 +194,21 @@ public class AdaptersTest {
     }
 
     @Test
-    public void photosShowTheirSelection() {
-        WorkPhotoAdapter photos = new WorkPhotoAdapter(rv, Arrays.asList("/a.png", "/b.png"), "all");
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real pixels, as the start command draws them
+    public void photosShowTheirFilesAndSelection() throws Exception {
+        File a = new File(ctx.getCacheDir(), "a.png");
+        Bitmap picture = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(0xFF1565C0);
+        try (FileOutputStream out = new FileOutputStream(a)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        WorkPhotoAdapter photos = new WorkPhotoAdapter(rv, Arrays.asList(a.getPath(), "/b.png"), "all");
         photos.setSelectedImages(new ArrayList<>(Collections.singletonList("/b.png")));
-        assertEquals(R.drawable.picture_unselected, image(row(photos, 0), R.id.id_item_select));
+        View first = row(photos, 0);
+        ImageView shown = first.findViewById(R.id.id_item_image);
+        Backend.await(() -> shown.getDrawable() instanceof BitmapDrawable);
+        assertEquals(0xFF1565C0, ((BitmapDrawable) shown.getDrawable()).getBitmap().getPixel(0, 0));
+        assertEquals(R.drawable.picture_unselected, image(first, R.id.id_item_select));
         assertEquals(R.drawable.pictures_selected, image(row(photos, 1), R.id.id_item_select));
         photos.updateData(Collections.singletonList("/c.png"), "camera", Collections.singletonList("/c.png"));
         assertEquals(1, photos.getItemCount());

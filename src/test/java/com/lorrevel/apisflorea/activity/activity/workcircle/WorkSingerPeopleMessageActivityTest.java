@@ -2,7 +2,6 @@ package com.lorrevel.apisflorea.activity.activity.workcircle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static com.lorrevel.apisflorea.Backend.await;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,6 +37,7 @@ import com.lorrevel.apisflorea.util.event.EventMessage;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -48,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -203,12 +204,12 @@ public class WorkSingerPeopleMessageActivityTest {
         OkHttpUtilsPost.postByAction("account/updateWorkCircleData.app", params, new HttpCallBackPost());
     }
 
-    private static File png(File file) throws Exception {
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+    private static void png(OutputStream out, int colour) throws Exception {
+        Bitmap picture = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(colour);
+        try (OutputStream o = out) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, o);
         }
-        return file;
     }
 
     private static PopupWindow pickPopup(WorkSingerPeopleMessageActivity a) {
@@ -216,15 +217,21 @@ public class WorkSingerPeopleMessageActivityTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
-    /** The avatar the stand-in stores for account 2 once the upload has been saved. */
-    private static void awaitAvatarSaved(String before) {
+    /** The stand-in stores a new avatar for account 2 and the avatar view shows the uploaded picture's colour. */
+    private static void awaitAvatarSaved(WorkSingerPeopleMessageActivity a, String before, int colour) {
         await(() -> "上传照片成功".equals(ShadowToast.getTextOfLatestToast()));
         String picture = profile(2, 2).picture;
         assertTrue(picture, !picture.equals(before) && picture.startsWith("https://www.files.example:8443/"));
+        await(() -> {
+            Bitmap shown = a.workLeftPeopleHeadTv.getDrawable() instanceof BitmapDrawable
+                    ? ((BitmapDrawable) a.workLeftPeopleHeadTv.getDrawable()).getBitmap() : null;
+            return shown != null && shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2) == colour;
+        });
         ShadowToast.reset();
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real pixels, as the start command draws them
     public void cameraAndAlbumUploadTheAvatar() throws Exception {
         loginAs(2);
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
@@ -239,18 +246,18 @@ public class WorkSingerPeopleMessageActivityTest {
         Intent capture = shadowOf(a).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        png(new File(AppConfig.cameraDirectory, output.getLastPathSegment()));
+        png(a.getContentResolver().openOutputStream(output), 0xFF2E7D32); // the camera writes through the app's FileProvider
         String before = profile(2, 2).picture;
         shadowOf(a).receiveResult(capture, Activity.RESULT_OK, null);
-        awaitAvatarSaved(before);
+        awaitAvatarSaved(a, before, 0xFF2E7D32);
 
         pickPopup(a).getContentView().findViewById(R.id.ph2_pop_tv_fromalbum).performClick();
         Intent chooser = shadowOf(a).getNextStartedActivity();
         before = profile(2, 2).picture;
-        File picked = png(new File(RuntimeEnvironment.getApplication().getCacheDir(), "album.png"));
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "album.png");
+        png(new FileOutputStream(picked), 0xFF1565C0);
         shadowOf(a).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        awaitAvatarSaved(before);
-        assertNotNull(a.workLeftPeopleHeadTv.getDrawable());
+        awaitAvatarSaved(a, before, 0xFF1565C0);
     }
 
     @Test
