@@ -12,7 +12,7 @@ import com.lorrevel.apisflorea.activity.base.ClientApplication;
 
 /**
  * Builds the text of one comment line: the prefix ("name：" or "replier回复commenter：") followed by
- * the content, with the names in the prefix coloured.
+ * the content (when there is one), with the names in the prefix coloured.
  */
 public class CommentTextBuilder {
 
@@ -37,7 +37,9 @@ public class CommentTextBuilder {
         int color = ContextCompat.getColor(context, R.color.views_comment_name);
         colorName(text, replyName, color);
         colorName(text, commentName, color);
-        text.append(content);
+        if (content != null) {
+            text.append(content);
+        }
         return text;
     }
 

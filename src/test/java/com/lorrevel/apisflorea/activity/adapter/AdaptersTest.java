@@ -132,6 +132,23 @@ public class AdaptersTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text widths
+    public void jobRowWithSidePicturesReadsOneLineEachAt360dp() throws Exception {
+        HotInfo.hotlist item = fill(job(new HotInfo.hotlist(), 3, 2, "包吃;包住;五险一金", "", ""),
+                "hireNum", 50, "browseNum", 1280, "wage", "4500", "paymentTypeCh", "月薪", "workTypeCh", "全职");
+        View row = new HomeAdapter(ctx, new ArrayList<>(Collections.singletonList(item))).getView(0, null, parent);
+        int width = Math.round(360 * ctx.getResources().getDisplayMetrics().density);
+        row.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        row.layout(0, 0, width, row.getMeasuredHeight());
+        for (int id : new int[]{R.id.id_home_list_pice_tv, R.id.id_home_list_pice_2_tv, R.id.id_home_list_people_tv,
+                R.id.id_home_list_people_2_tv, R.id.id_home_list_people_3_tv, R.id.id_home_lidpst_price_tv_,
+                R.id.id_home_lidpst_jianzhi_tv, R.id.id_home_list_name_tv, R.id.id_home_list_people_tv_,
+                R.id.id_home_list_date_tv, R.id.id_home_list_Num_tv}) {
+            assertEquals(text(row, id), 1, ((TextView) row.findViewById(id)).getLineCount());
+        }
+    }
+
+    @Test
     public void gridCellsTakeTheirShareOfTheWidth() throws Exception {
         View shop = new HomeShopAdapter(ctx, 1000, new ArrayList<>(Collections.singletonList(fill(
                 new ShoplistInfo.HomegoodsList.ShopList(), "goodsName", "保温杯", "convertIntegral", 120))))

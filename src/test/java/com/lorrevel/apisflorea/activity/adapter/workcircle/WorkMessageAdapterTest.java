@@ -50,6 +50,7 @@ public class WorkMessageAdapterTest {
         RecyclerView rv = new RecyclerView(activity);
         rv.setLayoutManager(new LinearLayoutManager(activity));
         List<WorkMesageAllInfo.WorkMesageAllList> items = Arrays.asList(item(1, 1, 7), item(2, 3, 8), item(3, 3, 9));
+        items.get(2).dynamicContent = null; // a follow has no post
         ClientApplication.mainUser = new UserLogins();
         ClientApplication.mainUser.mId = "1";
         WorkMessageAdapter adapter = new WorkMessageAdapter(rv, items, (ClientApplication) activity.getApplication());
@@ -61,12 +62,15 @@ public class WorkMessageAdapterTest {
             adapter.onBindViewHolder(holder, i);
             rows[i] = holder.getItemView();
         }
-        // like
+        // like: the post excerpt shows in the grey block
         assertEquals("赞了", ((TextView) rows[0].findViewById(R.id.id_work_dianzan_tv)).getText().toString());
         assertEquals(View.GONE, rows[0].findViewById(R.id.id_work_content_tv).getVisibility());
         assertEquals(View.VISIBLE, rows[0].findViewById(R.id.id_work_content_ll).getVisibility());
-        // comment
+        assertEquals("小王：今天入职了", ((TextView) rows[0].findViewById(R.id.id_work_content_ll).findViewById(R.id.id_work_one_content_tv)).getText().toString());
+        // comment: its text outside the block, the reply control visible
         assertEquals("恭喜", ((TextView) rows[1].findViewById(R.id.id_work_content_tv)).getText().toString());
+        assertEquals(null, rows[1].findViewById(R.id.id_work_content_ll).findViewById(R.id.id_work_content_tv));
+        assertEquals("回复", ((TextView) rows[1].findViewById(R.id.id_ask_tv)).getText().toString());
         assertEquals(View.GONE, rows[1].findViewById(R.id.id_work_dianzan_tv).getVisibility());
         assertTrue(((TextView) rows[1].findViewById(R.id.id_work_one_content_tv)).getText().toString().contains("今天入职了"));
         // follow
