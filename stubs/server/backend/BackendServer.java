@@ -144,7 +144,7 @@ public final class BackendServer {
         }
         // HttpUtil.post2's form: the parameters are the JSON fields of head and data, encrypted when keyType is "001".
         boolean post2 = form.containsKey("head") || form.containsKey("data");
-        for (String part : post2 ? new String[] {"head", "data"} : new String[0]) {
+        for (String part : new String[] {"head", "data"}) {
             String text = form.remove(part);
             if (text == null || text.isEmpty()) {
                 continue;
@@ -208,13 +208,15 @@ public final class BackendServer {
         o.addProperty("errMsg", errMsg);
         JsonElement model = reModel == null ? JsonNull.INSTANCE
                 : reModel instanceof JsonElement ? (JsonElement) reModel : new JsonPrimitive((String) reModel);
-        JsonObject post2 = new JsonObject();
-        post2.add("status", o);
-        post2.add("data", model);
+        JsonObject body = o;
         if (isKey == null) {
             o.add("reModel", model);
+        } else {
+            body = new JsonObject();
+            body.add("status", o);
+            body.add("data", model);
         }
-        String json = new GsonBuilder().serializeNulls().disableHtmlEscaping().create().toJson(isKey == null ? o : post2);
+        String json = new GsonBuilder().serializeNulls().disableHtmlEscaping().create().toJson(body);
         log("  -> " + json);
         json = "1".equals(isKey) ? a_2.a(json, DataDirection.FROM_SERVER) : json;
         reply(ex, status, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
