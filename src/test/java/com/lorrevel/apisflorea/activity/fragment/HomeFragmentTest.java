@@ -223,7 +223,9 @@ public class HomeFragmentTest {
             home.scroll.scrollTo(0, home.scroll.getChildAt(0).getHeight());
             await(() -> rows().size() == all.size());
             assertEquals(all, rows());
-            // The pull's own callback (a real drag animates on a clock that Robolectric holds still).
+            // The pull's own callback (a real drag animates on a clock that Robolectric holds still). A pull starts
+            // only at the top; left at the bottom, the next frame would load page 2 again and race the check below.
+            home.scroll.scrollTo(0, 0);
             Field handler = PtrFrameLayout.class.getDeclaredField("mPtrHandler");
             handler.setAccessible(true);
             ((PtrHandler) handler.get(home.id_prsl_re)).onRefreshBegin(home.id_prsl_re);
