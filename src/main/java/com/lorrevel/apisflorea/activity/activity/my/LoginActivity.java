@@ -129,7 +129,7 @@ public class LoginActivity extends BaseActivity {
         ps.put("deviceType", 0);//设备类型
         try {
             // If encryption throws, the request still goes out, just without a passwd entry.
-            ps.put("passwd", CryptoUtils.getInstance().encrypt("timestamp=1111111111&passwd="+passwd));//密码
+            ps.put("passwd", CryptoUtils.getInstance().encrypt("timestamp="+System.currentTimeMillis()/1000+"&passwd="+passwd));//密码
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -456,9 +456,12 @@ public class LoginActivity extends BaseActivity {
         finishView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Closing skips to the next packet. With 3 packets, closing at index 2 makes it 3,
-                // which equals the size, so the activity finishes.
-                redPacketIndex++;
+                // Closing moves on to the next packet; a claim has already advanced the index, so
+                // only "before" advances it here. With 3 packets, closing at index 2 makes it 3,
+                // which equals the size, so the activity finishes, as it does with no list.
+                if(stage.equals("before")){
+                    redPacketIndex++;
+                }
                 redPacketDialog.dismiss();
                 if(redPackets!=null&&redPackets.size()>0){
                     if(redPackets.size()>redPacketIndex){
@@ -466,6 +469,8 @@ public class LoginActivity extends BaseActivity {
                     }else{
                         finish();
                     }
+                }else{
+                    finish();
                 }
             }
         });

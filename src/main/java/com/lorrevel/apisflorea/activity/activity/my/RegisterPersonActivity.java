@@ -321,7 +321,7 @@ public class RegisterPersonActivity extends BaseActivity implements OnAddressCha
 
             // If encryption throws, the map has no "passwd" entry and the login request is still
             // sent.
-            maps.put("passwd", CryptoUtils.getInstance().encrypt("timestamp=1111111111&passwd=" + psw));
+            maps.put("passwd", CryptoUtils.getInstance().encrypt("timestamp=" + System.currentTimeMillis() / 1000 + "&passwd=" + psw));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -505,6 +505,12 @@ public class RegisterPersonActivity extends BaseActivity implements OnAddressCha
         // initWidget binds again right after setContentLayout, so fields point at the register
         // layout.
         ButterKnife.bind(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        codeTimer.cancel();
     }
 
     private void initTextWatchers() {

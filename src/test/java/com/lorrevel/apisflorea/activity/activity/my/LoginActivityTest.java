@@ -1,6 +1,7 @@
 package com.lorrevel.apisflorea.activity.activity.my;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static com.lorrevel.apisflorea.Backend.await;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +16,10 @@ import com.lorrevel.apisflorea.Backend;
 import com.lorrevel.apisflorea.activity.MainActivity;
 import com.lorrevel.apisflorea.activity.base.ClientApplication;
 import com.lorrevel.apisflorea.model.cache.UserCache;
+import com.lorrevel.apisflorea.util.CryptoUtils;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 
 import org.junit.Before;
@@ -92,9 +97,10 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void unverifiedUserGoesToProfileCompletionWithTheReply() {
+    public void unverifiedUserGoesToProfileCompletionWithTheReply() throws Exception {
         LoginActivity a = login(UNVERIFIED, PASSWORD);
         Intent next = awaitStarted(a);
+        assertFreshTimestamp(sentPasswd(UNVERIFIED));
         assertEquals(MyPerfectMessageActivity.class.getName(), next.getComponent().getClassName());
         String json = next.getStringExtra("json");
         assertTrue(json, json.contains("\"attestation\":0"));
@@ -103,8 +109,28 @@ public class LoginActivityTest {
         assertTrue(a.isFinishing());
     }
 
+    /** The last login request's passwd for phone, as the stand-in logged it, decrypted. */
+    static String sentPasswd(String phone) throws Exception {
+        String passwd = null;
+        for (String line : Files.readAllLines(Paths.get("target", "backend.log"))) {
+            if (line.contains("phone=" + phone) && line.contains("passwd=")) {
+                passwd = line.replaceAll(".*passwd=([^,}]*).*", "$1");
+            }
+        }
+        return CryptoUtils.getInstance().decrypt(passwd);
+    }
+
+    /** The timestamp sent with the password is the time of the login, in seconds. */
+    static void assertFreshTimestamp(String sent) {
+        long seconds = Long.parseLong(sent.substring("timestamp=".length(), sent.indexOf('&')));
+        assertTrue(sent, Math.abs(System.currentTimeMillis() / 1000 - seconds) < 300);
+    }
+
     @Test
-    public void registrationPacketIsClaimedThenTheWalletOpens() {
+    public void registrationPacketClosedLeavesThenClaimedOpensTheWallet() {
+        LoginActivity closed = login(VERIFIED_WITH_REGIST_RP, PASSWORD);
+        awaitPopup(null).getContentView().findViewById(com.lorrevel.apisflorea.R.id.id_pop_regist_finish_iv).performClick();
+        assertTrue(closed.isFinishing());
         LoginActivity a = login(VERIFIED_WITH_REGIST_RP, PASSWORD);
         PopupWindow before = awaitPopup(null);
         TextView money = (TextView) before.getContentView().findViewById(com.lorrevel.apisflorea.R.id.id_pop_regist_money_tv);
@@ -132,7 +158,11 @@ public class LoginActivityTest {
         await(() -> ok.getVisibility() == View.VISIBLE);
         TextView money = (TextView) after.getContentView().findViewById(com.lorrevel.apisflorea.R.id.id_pop_regist_money_tv);
         assertEquals("恭喜您获得了2.5元", money.getText().toString()); // the second packet's
+        // Closing after a claim shows the next packet, the third, not the one after it.
         after.getContentView().findViewById(com.lorrevel.apisflorea.R.id.id_pop_regist_finish_iv).performClick();
+        PopupWindow third = awaitPopup(after);
+        assertFalse(a.isFinishing());
+        third.getContentView().findViewById(com.lorrevel.apisflorea.R.id.id_pop_regist_finish_iv).performClick();
         assertTrue(a.isFinishing());
     }
 

@@ -130,6 +130,7 @@ public class RegisterPersonActivityTest {
         a.idRegisterTv.performClick();
         await(() -> ClientApplication.mainUser != null);
         assertEquals(phone, ClientApplication.mainUser.phone);
+        LoginActivityTest.assertFreshTimestamp(LoginActivityTest.sentPasswd(phone));
         assertEquals(1, UserCache.getUserAtt());
         // the stand-in verifies an account once it knows its industry and area
         assertTrue(UserCache.getJson(), UserCache.getJson().contains("\"attestation\":1"));
