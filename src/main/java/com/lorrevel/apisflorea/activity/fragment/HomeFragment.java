@@ -776,9 +776,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
                                     @Override
                                     public void run() {
                                         idHomeCityTv.setText(newCity);
-                                        // This reuses the current pageNo. It does not reset to 1
-                                        // as onCityChanged does, so a later page replaces nothing
-                                        // and appends onto the old city's rows.
+                                        // As in onCityChanged, the new city's first page replaces
+                                        // the list.
+                                        pageNo = 1;
                                         loadHotJobs(newCity, pageNo, pageSize);
                                     }
                                 });

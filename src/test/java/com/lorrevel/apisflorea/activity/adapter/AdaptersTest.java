@@ -132,6 +132,27 @@ public class AdaptersTest {
     }
 
     @Test
+    public void recycledJobRowsDropTheLastJobsLabelsAndDate() throws Exception {
+        // A row that showed three labels and a date is bound again to a job with neither.
+        ArrayList<HotInfo.hotlist> items = new ArrayList<>(Arrays.asList(job(new HotInfo.hotlist(), 0, 0, "包吃;包住;五险", null, null),
+                fill(job(new HotInfo.hotlist(), 0, 0, null, null, null), "issueTimeCh", null)));
+        HomeAdapter home = new HomeAdapter(ctx, items);
+        HomeTrueAdapter homeTrue = new HomeTrueAdapter(ctx, items);
+        HotJobAdapter hot = new HotJobAdapter(rv, items);
+        RecyclerViewHolder holder = hot.createViewHolder(rv, 0);
+        hot.bindViewHolder(holder, 0);
+        hot.bindViewHolder(holder, 1);
+        for (View row : new View[]{home.getView(1, home.getView(0, null, parent), parent),
+                homeTrue.getView(1, homeTrue.getView(0, null, parent), parent), holder.getItemView()}) {
+            assertEquals("", text(row, R.id.id_home_list_date_tv));
+            for (int id : new int[]{R.id.id_home_list_people_tv, R.id.id_home_list_people_2_tv, R.id.id_home_list_people_3_tv,
+                    R.id.id_home_list_people_4_ll}) {
+                assertEquals(View.GONE, row.findViewById(id).getVisibility());
+            }
+        }
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text widths
     public void jobRowWithSidePicturesReadsOneLineEachAt360dp() throws Exception {
         HotInfo.hotlist item = fill(job(new HotInfo.hotlist(), 3, 2, "包吃;包住;五险一金", "", ""),

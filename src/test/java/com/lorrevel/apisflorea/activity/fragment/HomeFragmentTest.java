@@ -223,14 +223,18 @@ public class HomeFragmentTest {
             home.scroll.scrollTo(0, home.scroll.getChildAt(0).getHeight());
             await(() -> rows().size() == all.size());
             assertEquals(all, rows());
+            // A city named by hand starts again from its first page (the 20 added jobs are in 深圳市).
+            home.scroll.scrollTo(0, 0);
+            home.updateCity("深圳市");
+            List<String> shenzhen = hotJobs("深圳市");
+            await(() -> rows().equals(shenzhen.subList(0, 20)));
             // The pull's own callback (a real drag animates on a clock that Robolectric holds still). A pull starts
             // only at the top; left at the bottom, the next frame would load page 2 again and race the check below.
             home.scroll.scrollTo(0, 0);
             Field handler = PtrFrameLayout.class.getDeclaredField("mPtrHandler");
             handler.setAccessible(true);
             ((PtrHandler) handler.get(home.id_prsl_re)).onRefreshBegin(home.id_prsl_re);
-            await(() -> rows().size() == 20);
-            assertEquals(all.subList(0, 20), rows());
+            await(() -> rows().equals(all.subList(0, 20)));
             ListView list = home.idHomeListview;
             list.performItemClick(list.getChildAt(1), 1, 1);
             Intent details = opened();

@@ -72,6 +72,8 @@ public class HomeAdapter extends BaseAdapter {
          // spaces is shown whole.
          String[] strings = splitBySpace(hotlist.issueTimeCh);
          viewHolder.idHomeListDateTv.setText("发布日期：" + strings[0]);
+      } else {
+         viewHolder.idHomeListDateTv.setText("");
       }
       viewHolder.idHomeListNumTv.setText("浏览量：" + hotlist.browseNum + "次");
       viewHolder.idHomeLidpstPriceTv.setText(hotlist.wage + "");
@@ -103,7 +105,7 @@ public class HomeAdapter extends BaseAdapter {
       viewHolder.id_tv.setText("浏览量：" + hotlist.browseNum + "次");
       if (hotlist.treatment != null) {
          // String.split drops trailing empty strings, so ";" yields no entries, "" yields one
-         // empty entry, and "a;b" yields two.
+         // empty entry, and "a;b" yields two. From three entries on, the first three are shown.
          String[] T = splitBySemicolon(hotlist.treatment);
          if (0 == T.length) {
             viewHolder.id_home_list_people_tv.setVisibility(View.GONE);
@@ -123,7 +125,7 @@ public class HomeAdapter extends BaseAdapter {
             viewHolder.id_home_list_people_4_ll.setVisibility(View.GONE);
             viewHolder.id_home_list_people_tv.setText(T[0]);
             viewHolder.id_home_list_people_2_tv.setText(T[1]);
-         } else if (3 == T.length) {
+         } else if (3 <= T.length) {
             viewHolder.id_home_list_people_tv.setVisibility(View.VISIBLE);
             viewHolder.id_home_list_people_2_tv.setVisibility(View.VISIBLE);
             viewHolder.id_home_list_people_3_tv.setVisibility(View.VISIBLE);
@@ -132,6 +134,11 @@ public class HomeAdapter extends BaseAdapter {
             viewHolder.id_home_list_people_2_tv.setText(T[1]);
             viewHolder.id_home_list_people_3_tv.setText(T[2]);
          }
+      } else {
+         viewHolder.id_home_list_people_tv.setVisibility(View.GONE);
+         viewHolder.id_home_list_people_2_tv.setVisibility(View.GONE);
+         viewHolder.id_home_list_people_3_tv.setVisibility(View.GONE);
+         viewHolder.id_home_list_people_4_ll.setVisibility(View.GONE);
       }
       // picturea goes to id_iv2 and pictureb to id_iv1; only null hides a view, so an empty string
       // still leaves it visible.

@@ -62,8 +62,8 @@ public class HomeTrueAdapter extends ListBaseAdapter<HotInfo.hotlist> {
         holder.idHomeListContentTv.setText(info.jobName);
         holder.idHomeListPeopleTv.setText(info.hireNum + "");
         String[] cht = splitBySpace(info.issueTimeCh);
-        // Shows only the part before the first space, e.g. "A B" becomes "A".
-        holder.idHomeListDateTv.setText("发布日期：" + cht[0]);
+        // Shows only the part before the first space, e.g. "A B" becomes "A"; no issue time, no date.
+        holder.idHomeListDateTv.setText(cht == null ? "" : "发布日期：" + cht[0]);
         holder.idHomeListNumTv.setText("浏览量：" + info.browseNum + "次");
         //设置薪资
         holder.idHomeLidpstPriceTv.setText(info.wage + "");
@@ -104,7 +104,7 @@ public class HomeTrueAdapter extends ListBaseAdapter<HotInfo.hotlist> {
                 holder.id_home_list_people_4_ll.setVisibility(View.GONE);
             } else {
                 // Each count sets all four views so hidden extras from a recycled row do not
-                // reappear; with three entries the fourth container is shown too.
+                // reappear; from three entries on, the first three and the fourth container show.
                 if (1 == treat.length) {
                     holder.id_home_list_people_tv.setVisibility(View.VISIBLE);
                     holder.id_home_list_people_2_tv.setVisibility(View.GONE);
@@ -118,7 +118,7 @@ public class HomeTrueAdapter extends ListBaseAdapter<HotInfo.hotlist> {
                     holder.id_home_list_people_4_ll.setVisibility(View.GONE);
                     holder.id_home_list_people_tv.setText(treat[0]);
                     holder.id_home_list_people_2_tv.setText(treat[1]);
-                } else if (3 == treat.length) {
+                } else if (3 <= treat.length) {
                     holder.id_home_list_people_tv.setVisibility(View.VISIBLE);
                     holder.id_home_list_people_2_tv.setVisibility(View.VISIBLE);
                     holder.id_home_list_people_3_tv.setVisibility(View.VISIBLE);
@@ -128,6 +128,11 @@ public class HomeTrueAdapter extends ListBaseAdapter<HotInfo.hotlist> {
                     holder.id_home_list_people_3_tv.setText(treat[2]);
                 }
             }
+        } else {
+            holder.id_home_list_people_tv.setVisibility(View.GONE);
+            holder.id_home_list_people_2_tv.setVisibility(View.GONE);
+            holder.id_home_list_people_3_tv.setVisibility(View.GONE);
+            holder.id_home_list_people_4_ll.setVisibility(View.GONE);
         }
         // Note the pairing: picturea fills id_iv2 and pictureb fills id_iv1.
         if (info.picturea == null) {

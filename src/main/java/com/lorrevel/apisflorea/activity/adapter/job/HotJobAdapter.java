@@ -71,6 +71,8 @@ public class HotJobAdapter extends BaseRecyclerAdapter<HotInfo.hotlist> {
             // 发布日期
             String[] timeCh = splitBySpace(item.issueTimeCh);
             idHomeListDateTv.setText("发布日期："+timeCh[0]);
+        }else {
+            idHomeListDateTv.setText("");
         }
         // idHomeListNumTv and idTv, set below, both get this same browse-count text.
         idHomeListNumTv.setText("浏览量："+item.browseNum+"次");//浏览次数
@@ -103,7 +105,7 @@ public class HotJobAdapter extends BaseRecyclerAdapter<HotInfo.hotlist> {
             idHomeListPice2Tv.setText("元/时");
         }
         idTv.setText("浏览量："+item.browseNum+"次");//浏览次数
-        // treatment is a ";"-separated list of up to three labels, and each count shows that many
+        // treatment is a ";"-separated list of labels, and each count up to three shows that many
         // label views. String.split drops trailing empty entries, so "a;b;" yields 2 labels, ";"
         // yields 0, and "" yields one empty label.
         if (item.treatment != null){
@@ -127,7 +129,7 @@ public class HotJobAdapter extends BaseRecyclerAdapter<HotInfo.hotlist> {
 
                 idHomeListPeopleTv1.setText(split2[0]);
                 idHomeListPeople2Tv.setText(split2[1]);
-            }else if (3 == split2.length){
+            }else if (3 <= split2.length){
                 idHomeListPeopleTv1.setVisibility(View.VISIBLE);
                 idHomeListPeople2Tv.setVisibility(View.VISIBLE);
                 textView.setVisibility(View.VISIBLE);
@@ -137,6 +139,11 @@ public class HotJobAdapter extends BaseRecyclerAdapter<HotInfo.hotlist> {
                 idHomeListPeople2Tv.setText(split2[1]);
                 textView.setText(split2[2]);
             }
+        }else {
+            idHomeListPeopleTv1.setVisibility(View.GONE);
+            idHomeListPeople2Tv.setVisibility(View.GONE);
+            textView.setVisibility(View.GONE);
+            idHomeListPeople4Ll.setVisibility(View.GONE);
         }
 
         // A null picturea hides idIv2. Any other value, including an empty string, keeps it
