@@ -167,6 +167,11 @@ public final class BackendServer {
 
     /** Stores the multipart part that carries a file; its address is the reply. */
     private static void upload(HttpExchange ex, byte[] body) throws Exception {
+        if (body.length > app.data().get("uploadLimit").getAsInt()) {
+            // refused in front of the application, as a web server does, so the body is not the envelope
+            reply(ex, 413, "text/plain", "Request Entity Too Large".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         String boundary = type == null || !type.contains("boundary=") ? "" : type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
         byte[] delim = ("\r\n--" + boundary).getBytes(StandardCharsets.ISO_8859_1);

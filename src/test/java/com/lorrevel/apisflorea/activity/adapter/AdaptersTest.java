@@ -142,8 +142,14 @@ public class AdaptersTest {
         RecyclerViewHolder holder = hot.createViewHolder(rv, 0);
         hot.bindViewHolder(holder, 0);
         hot.bindViewHolder(holder, 1);
+        WorkCompanyJobAdapter company = new WorkCompanyJobAdapter(rv, Arrays.asList(
+                job(new WorkCompanyDetailsInfo.WorkCompanyJobList(), 0, 0, "包吃;包住;五险", null, null),
+                fill(job(new WorkCompanyDetailsInfo.WorkCompanyJobList(), 0, 0, null, null, null), "issueTimeCh", null)));
+        RecyclerViewHolder companyHolder = company.createViewHolder(rv, 0);
+        company.bindViewHolder(companyHolder, 0);
+        company.bindViewHolder(companyHolder, 1);
         for (View row : new View[]{home.getView(1, home.getView(0, null, parent), parent),
-                homeTrue.getView(1, homeTrue.getView(0, null, parent), parent), holder.getItemView()}) {
+                homeTrue.getView(1, homeTrue.getView(0, null, parent), parent), holder.getItemView(), companyHolder.getItemView()}) {
             assertEquals("", text(row, R.id.id_home_list_date_tv));
             for (int id : new int[]{R.id.id_home_list_people_tv, R.id.id_home_list_people_2_tv, R.id.id_home_list_people_3_tv,
                     R.id.id_home_list_people_4_ll}) {

@@ -46,9 +46,11 @@ public class WorkDynamicAdapter extends BaseRecyclerAdapter<WorkCompanyDetailsIn
         workNameTv.setText(item.workName);
         workTimeTv.setText(DateFormatUtil.format(item.createTime));
         // Only the first entry's companyName is shown; with a null or empty comList the company
-        // text is left as it was.
+        // text is cleared.
         if (item.comList != null && item.comList.size() > 0) {
             companyNameTv.setText(item.comList.get(0).companyName);
+        } else {
+            companyNameTv.setText("");
         }
         workContentTv.setText(item.dynamicContent);
         // Width and height both come from dp2px of 60, so the head image is square.

@@ -245,9 +245,9 @@ public class WorkSingerPeopleMessageActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
 
-                // The avatar picker opens only for a logged-in user. Unlike the edit button, there
-                // is no redirect to login here.
-                if (application.mainUser != null) {
+                // The avatar picker opens only for a logged-in user on their own page. Unlike the
+                // edit button, there is no redirect to login here.
+                if (application.mainUser != null && "my".equals(userType)) {
                     showImagePickPopup();
                 }
 
@@ -370,10 +370,12 @@ public class WorkSingerPeopleMessageActivity extends BaseActivity {
                 WorkMessageEventInfo workMessageEventInfo = (WorkMessageEventInfo) event.getData();
                 workLeftPeopleNameTv.setText(workMessageEventInfo.people);
                 work_left_people_qianming_tv.setText(workMessageEventInfo.qianming);
-                // Keeps peopleDetails in step with the header, so the edit screen opened from
-                // idComplieTv is filled with the new name and signature.
-                peopleDetails.workName = workMessageEventInfo.people;
-                peopleDetails.autograph = workMessageEventInfo.qianming;
+                // Keeps peopleDetails, once loaded, in step with the header, so the edit screen
+                // opened from idComplieTv is filled with the new name and signature.
+                if (peopleDetails != null) {
+                    peopleDetails.workName = workMessageEventInfo.people;
+                    peopleDetails.autograph = workMessageEventInfo.qianming;
+                }
 
                 Log.d("EventBus", "接收到A类型的Event");
                 break;
@@ -381,14 +383,14 @@ public class WorkSingerPeopleMessageActivity extends BaseActivity {
             case 3355443://刷新用户主页数据
                 loadPeopleDetails(peopleId);
                 break;
-            // The branch depends on whether the previously loaded profile had a background. On
-            // success both branches darken the toolbar to black_transparent_44. On failure only
-            // the second reverts it to transparent.
+            // The branch depends on whether the previously loaded profile had a background (none
+            // when no profile has loaded). On success both branches darken the toolbar to
+            // black_transparent_44. On failure only the second reverts it to transparent.
             case 5592405://更换背景图
 
                 WorkBacDetailsInfo workBacDetailsInfo = (WorkBacDetailsInfo) event.getData();
 
-                if (peopleDetails.backPicture != null) {
+                if (peopleDetails != null && peopleDetails.backPicture != null) {
                     l
                             .c(context).a(workBacDetailsInfo.picture).e()
                             .a(new com.bumptech.glide.request.e<String, com.bumptech.glide.load.resource.b.b>() {
@@ -804,6 +806,8 @@ public class WorkSingerPeopleMessageActivity extends BaseActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 System.out.println("上传失败:e.getLocalizedMessage() = " + e.getLocalizedMessage());
+                uploadStatus = null;
+                uploadHandler.sendEmptyMessage(0);
 
             }
 
@@ -822,7 +826,8 @@ public class WorkSingerPeopleMessageActivity extends BaseActivity {
 
     /**
      * This Handler is created with the activity, so its messages run on the main thread. Message 0
-     * means uploadStatus has just been filled by the upload callback.
+     * means uploadStatus has just been filled by the upload callback, null when the upload failed
+     * or its reply could not be read.
      */
     private Handler uploadHandler = new Handler() {
         @Override
@@ -833,7 +838,9 @@ public class WorkSingerPeopleMessageActivity extends BaseActivity {
                     // On success the local file is shown as the round avatar. The returned address
                     // is saved as picture only, and backPicture is left null so the background is
                     // not touched.
-                    if (uploadStatus.isSuccess()) {
+                    if (uploadStatus == null) {
+                        ToastUtils2.showShort(WorkSingerPeopleMessageActivity.this, "上传失败");
+                    } else if (uploadStatus.isSuccess()) {
 
                         l.c(context).a(imageFile).e(DensityUtil.dp2px(context, 60), DensityUtil.dp2px(context, 60)).a(new e[]{new CircleTransform(context)}).a(workLeftPeopleHeadTv);
                         uploadedHeadUrl = (String) uploadStatus.getReModel();

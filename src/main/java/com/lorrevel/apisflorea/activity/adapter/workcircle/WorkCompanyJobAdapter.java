@@ -71,10 +71,12 @@ public class WorkCompanyJobAdapter extends BaseRecyclerAdapter<WorkCompanyDetail
         titleText.setText(item.jobName);
         personText.setText(item.hireNum + "");
         // issueTimeCh is shown only up to its first space, e.g. "X Y" shows "X". When it is null
-        // the date view keeps whatever a recycled row left there.
+        // the date view is cleared.
         if (item.issueTimeCh != null) {
             str = splitBySpace(item.issueTimeCh)[0];
             issueTimeText.setText("发布日期：" + str);
+        } else {
+            issueTimeText.setText("");
         }
         browseText.setText("浏览量：" + item.browseNum + "次");
         // wage is shown here and again in pictureMoneyNumberText below.
@@ -111,8 +113,8 @@ public class WorkCompanyJobAdapter extends BaseRecyclerAdapter<WorkCompanyDetail
         // treatment is a semicolon-separated list of up to three labels. For example, "a;b" fills
         // the first two and hides the third label and rewardLayout. String.split drops trailing
         // empty entries, so "a;b;" still counts as two, and a string of only semicolons gives
-        // length zero and hides all labels. More than three entries, or a null treatment, leaves
-        // the labels as they were.
+        // length zero and hides all labels, as a null treatment does. More than three entries show
+        // the first three.
         if (item.treatment != null) {
             String[] treatments = splitBySemicolon(item.treatment);
             if (treatments.length != 0 && treatments != null) {
@@ -129,7 +131,7 @@ public class WorkCompanyJobAdapter extends BaseRecyclerAdapter<WorkCompanyDetail
                     rewardLayout.setVisibility(View.GONE);
                     zanTv.setText(treatments[0]);
                     zan2Tv.setText(treatments[1]);
-                } else if (3 == treatments.length) {
+                } else if (3 <= treatments.length) {
                     zanTv.setVisibility(View.VISIBLE);
                     zan2Tv.setVisibility(View.VISIBLE);
                     zan3Tv.setVisibility(View.VISIBLE);
@@ -145,6 +147,11 @@ public class WorkCompanyJobAdapter extends BaseRecyclerAdapter<WorkCompanyDetail
                 zan3Tv.setVisibility(View.GONE);
                 rewardLayout.setVisibility(View.GONE);
             }
+        } else {
+            zanTv.setVisibility(View.GONE);
+            zan2Tv.setVisibility(View.GONE);
+            zan3Tv.setVisibility(View.GONE);
+            rewardLayout.setVisibility(View.GONE);
         }
         // Each side image is shown only when its URL is non-null and is hidden otherwise.
         if (item.picturea == null) {

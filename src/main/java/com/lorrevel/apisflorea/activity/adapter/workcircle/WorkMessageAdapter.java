@@ -71,7 +71,8 @@ public class WorkMessageAdapter extends BaseRecyclerAdapter<WorkMesageAllInfo.Wo
         timeText.setText(DateFormatUtil.format(item.createTime));
 
         // type 1 is a like, 2 is a comment and 3 is a follow. A follow hides the post excerpt
-        // block. A comment shows its text in contentText. Any other value changes no visibility.
+        // block. A comment shows its text in contentText and the reply control. Any other value
+        // changes no visibility.
         if (1 == item.type) {
             likeText.setVisibility(View.VISIBLE);
             contentText.setVisibility(View.GONE);
@@ -81,6 +82,7 @@ public class WorkMessageAdapter extends BaseRecyclerAdapter<WorkMesageAllInfo.Wo
         } else if (2 == item.type) {
             contentText.setVisibility(View.VISIBLE);
             likeText.setVisibility(View.GONE);
+            askText.setVisibility(View.VISIBLE);
             contentText.setText(item.commentContent);
 
             contentLayout.setVisibility(View.VISIBLE);

@@ -22,6 +22,8 @@ import android.widget.GridView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
 import com.lorrevel.apisflorea.Backend;
 import com.lorrevel.apisflorea.R;
 import com.lorrevel.apisflorea.activity.activity.my.LoginActivity;
@@ -107,7 +109,10 @@ public class WorkSingerPeopleMessageActivityTest {
         assertEquals("关注：" + p.attentNum, text(my.idAttentTv));
         assertEquals("编辑资料", text(my.idComplieTv));
         assertEquals(" 已关注 ", text(open("other", 3).idComplieTv));
-        assertEquals("阿强", text(open("other", 3).workLeftPeopleNameTv));
+        WorkSingerPeopleMessageActivity other = open("other", 3);
+        assertEquals("阿强", text(other.workLeftPeopleNameTv));
+        // another user's avatar opens no picker
+        assertEquals(null, pickPopup(other));
     }
 
     @Test
@@ -185,6 +190,21 @@ public class WorkSingerPeopleMessageActivityTest {
     }
 
     @Test
+    public void coverPickedBeforeTheProfileLoadsIsShownAndStored() {
+        loginAs(2);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkSingerPeopleMessageActivity.class)
+                .putExtra("type", "my").putExtra("id", 99); // no such account: the profile load fails
+        WorkSingerPeopleMessageActivity a = Robolectric.buildActivity(WorkSingerPeopleMessageActivity.class, intent).setup().get();
+        a.adgallery.performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.talkbtn_photo).performClick();
+        WorkBacActivity bac = Robolectric.buildActivity(WorkBacActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        bac.pictureGrid.performItemClick(bac.pictureGrid.getAdapter().getView(2, null, bac.pictureGrid), 2, 2);
+        await(() -> a.adgallery.getDrawable() instanceof BitmapDrawable
+                && "上传照片成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(profile(2, 2).backPicture.endsWith("cover_3.png"));
+    }
+
+    @Test
     public void event3355443Reloads() {
         WorkSingerPeopleMessageActivity a = open("other", 3);
         Map<String, Object> params = new HashMap<>();
@@ -258,6 +278,26 @@ public class WorkSingerPeopleMessageActivityTest {
         png(new FileOutputStream(picked), 0xFF1565C0);
         shadowOf(a).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         awaitAvatarSaved(a, before, 0xFF1565C0);
+    }
+
+    @Test
+    public void refusedUploadToastsAndKeepsTheAvatar() throws Exception {
+        loginAs(2);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        WorkSingerPeopleMessageActivity a = open("my", 2);
+        String before = profile(2, 2).picture;
+        JsonElement limit = Backend.data("uploadLimit", new JsonPrimitive(10));
+        try {
+            pickPopup(a).getContentView().findViewById(R.id.ph2_pop_tv_fromalbum).performClick();
+            File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "album.png");
+            png(new FileOutputStream(picked), 0xFF1565C0);
+            shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+            await(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            Backend.data("uploadLimit", limit);
+        }
+        assertEquals(before, profile(2, 2).picture);
     }
 
     @Test

@@ -76,6 +76,11 @@ public class WorkMessageAdapterTest {
         // follow
         assertEquals("关注了你", ((TextView) rows[2].findViewById(R.id.id_work_dianzan_tv)).getText().toString());
         assertEquals(View.GONE, rows[2].findViewById(R.id.id_work_content_ll).getVisibility());
+        // a row that showed a like, bound again to the comment, shows the reply control
+        RecyclerViewHolder recycled = adapter.onCreateViewHolder(rv, 0);
+        adapter.onBindViewHolder(recycled, 0);
+        adapter.onBindViewHolder(recycled, 1);
+        assertEquals(View.VISIBLE, recycled.getItemView().findViewById(R.id.id_ask_tv).getVisibility());
 
         rows[1].findViewById(R.id.id_ask_tv).performClick();
         assertEquals(Arrays.asList(1, "小王", 3, 8), replies);
