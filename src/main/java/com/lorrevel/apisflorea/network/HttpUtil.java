@@ -415,6 +415,13 @@ public class HttpUtil {
 				} catch (IOException e) {
 					e.printStackTrace();
 					return "failure:" + "exception occor!";
+				} finally {
+					try {
+						if (fos != null) fos.close();
+						if (is != null) is.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
 				}
 				return "success:" + file.getAbsolutePath();
 			}
@@ -556,6 +563,13 @@ public class HttpUtil {
 							WHAT_FILE_TRANSMIT_FAIL, "failure:"
 									+ "exception occor!"));
 					return;
+				} finally {
+					try {
+						if (fos != null) fos.close();
+						if (is != null) is.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
 				}
 				handler.sendMessage(handler.obtainMessage(
 						WHAT_FILE_TRANSMIT_SUCCESS, "success:"
@@ -690,7 +704,7 @@ public class HttpUtil {
 									DataDirection.FROM_SERVER);
 							responseBody = "success:" + decrypt;
 						} else {
-							responseBody = "";
+							responseBody = "failure:" + " unknown isKey " + isKey;
 						}
 					} else {
 						// The status code is kept in the failure text that onFileTransmitFail
@@ -698,6 +712,7 @@ public class HttpUtil {
 						responseBody = "failure:"
 								+ " http status code is " + statusCode;
 					}
+					httpClient.getConnectionManager().shutdown();
 				} catch (Exception e) {
 					e.printStackTrace();
 					responseBody = "failure:" + " exception occor!";
@@ -855,10 +870,10 @@ public class HttpUtil {
 									DataDirection.FROM_SERVER);
 							responseBody = "success:" + decrypt;
 						} else {
-							responseBody = "";
+							responseBody = "failure:" + " unknown isKey " + isKey;
 						}
-						handler.sendMessage(handler.obtainMessage(
-								WHAT_FILE_TRANSMIT_SUCCESS, responseBody));
+						handler.sendMessage(handler.obtainMessage(responseBody.startsWith("success:")
+								? WHAT_FILE_TRANSMIT_SUCCESS : WHAT_FILE_TRANSMIT_FAIL, responseBody));
 					} else {
 						// Unlike uploadFile, a status other than 200 is reported with the generic
 						// exception text, not the code.
@@ -866,6 +881,7 @@ public class HttpUtil {
 								WHAT_FILE_TRANSMIT_FAIL, "failure:"
 										+ "exception occor!"));
 					}
+					httpClient.getConnectionManager().shutdown();
 				} catch (Exception e) {
 					e.printStackTrace();
 					handler.sendMessage(handler.obtainMessage(

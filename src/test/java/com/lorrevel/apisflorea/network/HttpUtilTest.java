@@ -213,4 +213,16 @@ public class HttpUtilTest {
         HttpUtil.uploadFile2(url("/up"), "f", new Parameter("json", "1", "001", "h", "d"), "2", file, cb);
         assertEquals("err:f:exception occor!", awaitResult());
     }
+
+    @Test
+    public void uploadsReportAnUnknownIsKeyAsAFailure() throws Exception {
+        server.enqueue(new MockResponse().setBody("saved"));
+        server.enqueue(new MockResponse().setBody("saved"));
+        File file = upload();
+        HttpUtil.uploadFile(url("/up"), "f", new Parameter("json", "2", "000", "h", "d"), "2", file, cb);
+        assertEquals("err:f: unknown isKey 2", awaitResult());
+        calls.clear();
+        HttpUtil.uploadFile2(url("/up"), "f", new Parameter("json", "2", "000", "h", "d"), "2", file, cb);
+        assertEquals("err:f: unknown isKey 2", awaitResult());
+    }
 }
