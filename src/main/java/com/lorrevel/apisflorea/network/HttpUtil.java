@@ -665,6 +665,7 @@ public class HttpUtil {
 				long length = file.length();
 
 				String responseBody = null;
+				HttpClient httpClient = new DefaultHttpClient();
 				try {
 					HttpPost httpPost = new HttpPost(urlString);
 
@@ -690,7 +691,6 @@ public class HttpUtil {
 					totalSize = reqEntity.b();
 					httpPost.setEntity(reqEntity);
 
-					HttpClient httpClient = new DefaultHttpClient();
 					t response = httpClient.execute(httpPost);
 					int statusCode = response.d().getStatusCode();
 					if (statusCode == 200) {
@@ -712,10 +712,11 @@ public class HttpUtil {
 						responseBody = "failure:"
 								+ " http status code is " + statusCode;
 					}
-					httpClient.getConnectionManager().shutdown();
 				} catch (Exception e) {
 					e.printStackTrace();
 					responseBody = "failure:" + " exception occor!";
+				} finally {
+					httpClient.getConnectionManager().shutdown();
 				}
 				return responseBody;
 			}
@@ -833,6 +834,7 @@ public class HttpUtil {
 				String name = file.getName();
 				long length = file.length();
 
+				HttpClient httpClient = new DefaultHttpClient();
 				try {
 					HttpPost httpPost = new HttpPost(url);
 
@@ -856,7 +858,6 @@ public class HttpUtil {
 					totalSize = reqEntity.b();
 					httpPost.setEntity(reqEntity);
 
-					HttpClient httpClient = new DefaultHttpClient();
 					t response = httpClient.execute(httpPost);
 					int statusCode = response.d().getStatusCode();
 					if (statusCode == 200) {
@@ -881,12 +882,13 @@ public class HttpUtil {
 								WHAT_FILE_TRANSMIT_FAIL, "failure:"
 										+ "exception occor!"));
 					}
-					httpClient.getConnectionManager().shutdown();
 				} catch (Exception e) {
 					e.printStackTrace();
 					handler.sendMessage(handler.obtainMessage(
 							WHAT_FILE_TRANSMIT_FAIL, "failure:"
 									+ "exception occor!"));
+				} finally {
+					httpClient.getConnectionManager().shutdown();
 				}
 			}
 		}).start();
