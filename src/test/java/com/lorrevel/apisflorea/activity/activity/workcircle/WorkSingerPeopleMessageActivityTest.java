@@ -108,8 +108,8 @@ public class WorkSingerPeopleMessageActivityTest {
         assertEquals("粉丝：" + p.thumbsNum, text(my.idDansTv));
         assertEquals("关注：" + p.attentNum, text(my.idAttentTv));
         assertEquals("编辑资料", text(my.idComplieTv));
-        assertEquals(" 已关注 ", text(open("other", 3).idComplieTv));
         WorkSingerPeopleMessageActivity other = open("other", 3);
+        assertEquals(" 已关注 ", text(other.idComplieTv));
         assertEquals("阿强", text(other.workLeftPeopleNameTv));
         // another user's avatar opens no picker
         assertEquals(null, pickPopup(other));
@@ -237,6 +237,15 @@ public class WorkSingerPeopleMessageActivityTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
+    /** Picks a picture of that colour from the album, as its chooser would hand it back. */
+    private static void pickFromAlbum(WorkSingerPeopleMessageActivity a, int colour) throws Exception {
+        pickPopup(a).getContentView().findViewById(R.id.ph2_pop_tv_fromalbum).performClick();
+        Intent chooser = shadowOf(a).getNextStartedActivity();
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "album.png");
+        png(new FileOutputStream(picked), colour);
+        shadowOf(a).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+    }
+
     /** The stand-in stores a new avatar for account 2 and the avatar view shows the uploaded picture's colour. */
     private static void awaitAvatarSaved(WorkSingerPeopleMessageActivity a, String before, int colour) {
         await(() -> "上传照片成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -271,12 +280,8 @@ public class WorkSingerPeopleMessageActivityTest {
         shadowOf(a).receiveResult(capture, Activity.RESULT_OK, null);
         awaitAvatarSaved(a, before, 0xFF2E7D32);
 
-        pickPopup(a).getContentView().findViewById(R.id.ph2_pop_tv_fromalbum).performClick();
-        Intent chooser = shadowOf(a).getNextStartedActivity();
         before = profile(2, 2).picture;
-        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "album.png");
-        png(new FileOutputStream(picked), 0xFF1565C0);
-        shadowOf(a).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        pickFromAlbum(a, 0xFF1565C0);
         awaitAvatarSaved(a, before, 0xFF1565C0);
     }
 
@@ -289,10 +294,7 @@ public class WorkSingerPeopleMessageActivityTest {
         String before = profile(2, 2).picture;
         JsonElement limit = Backend.data("uploadLimit", new JsonPrimitive(10));
         try {
-            pickPopup(a).getContentView().findViewById(R.id.ph2_pop_tv_fromalbum).performClick();
-            File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "album.png");
-            png(new FileOutputStream(picked), 0xFF1565C0);
-            shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+            pickFromAlbum(a, 0xFF1565C0);
             await(() -> "上传失败".equals(ShadowToast.getTextOfLatestToast()));
         } finally {
             Backend.data("uploadLimit", limit);
