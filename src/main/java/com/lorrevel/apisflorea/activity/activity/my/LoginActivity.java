@@ -41,11 +41,14 @@ import com.lorrevel.apisflorea.util.RegexUtils;
 import com.lorrevel.apisflorea.util.InputFilterUtils;
 import com.lorrevel.apisflorea.util.ToastUtils2;
 
-import io.reactivex.ac;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.annotations.NonNull;
-import io.reactivex.w;
-import io.reactivex.x;
-import io.reactivex.y;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -560,14 +563,14 @@ public class LoginActivity extends BaseActivity {
 
 
     private void showPackage(final PackageGetInfo packageInfo, final int index){
-        w.a(new y<PackageGetInfo>(){
+        Observable.create(new ObservableOnSubscribe<PackageGetInfo>(){
 
             @Override
-            public void a(@NonNull x<PackageGetInfo> e) throws Exception {
-                e.a(packageInfo);
-                e.a();
+            public void subscribe(@NonNull ObservableEmitter<PackageGetInfo> e) throws Exception {
+                e.onNext(packageInfo);
+                e.onComplete();
             }
-        }).c(io.reactivex.f.a_2.b()).a(io.reactivex.a.b.a_2.a()).f(new ac(){
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer(){
 
             @Override
             public void onNext(@NonNull Object o) {
@@ -584,7 +587,7 @@ public class LoginActivity extends BaseActivity {
             }
 
             @Override
-            public void onSubscribe(@NonNull io.reactivex.disposables.b d) {
+            public void onSubscribe(@NonNull Disposable d) {
 
             }
 

@@ -34,11 +34,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.c;
+import com.jaeger.library.StatusBarUtil;
 import com.bumptech.glide.l;
 import com.bumptech.glide.load.resource.bitmap.e;
 import com.bumptech.glide.request.b.m;
-import com.jakewharton.rxbinding2.a.o;
+import com.jakewharton.rxbinding2.view.RxView;
 import com.lorrevel.apisflorea.R;
 import com.lorrevel.apisflorea.activity.activity.my.LoginActivity;
 import com.lorrevel.apisflorea.activity.base.BaseActivity;
@@ -66,8 +66,8 @@ import com.lorrevel.apisflorea.view.CoverSelectPopup;
 import com.lorrevel.apisflorea.wheelview.utils.Utils;
 import com.zhy.android.percent.support.PercentLinearLayout;
 
-import io.reactivex.ac;
-import io.reactivex.disposables.b;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 import java.io.IOException;
@@ -185,7 +185,7 @@ public class WorkSingerPeopleMessageActivity extends BaseActivity {
 
         }
 
-        c.a(this, 0, null);
+        StatusBarUtil.setTranslucentForImageView(this, 0, null);
         // The header bars start transparent. The background image callbacks later switch them to
         // black_transparent_44.
         toolbar.setBackgroundResource(R.color.transparency);
@@ -294,10 +294,10 @@ public class WorkSingerPeopleMessageActivity extends BaseActivity {
 
         // Tapping the background image opens the cover popup at the bottom of R.id.main. This does
         // not depend on login or on userType.
-        o.d(adgallery)
-                .m(2000, TimeUnit.MILLISECONDS).f(new ac() {
+        RxView.clicks(adgallery)
+                .throttleFirst(2000, TimeUnit.MILLISECONDS).subscribe(new Observer() {
             @Override
-            public void onSubscribe(@io.reactivex.annotations.NonNull b d) {
+            public void onSubscribe(@io.reactivex.annotations.NonNull Disposable d) {
 
             }
 
@@ -782,7 +782,6 @@ public class WorkSingerPeopleMessageActivity extends BaseActivity {
 
     //上传文件
     private void uploadFile(File file, String type) {
-        new com.lidroid.xutils.http.b();
         Log.i("======6666", file + " " + file.getPath() + " " + type);
 
         // 开始上传

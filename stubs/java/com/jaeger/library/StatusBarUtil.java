@@ -1,5 +1,5 @@
-// Stand-in for a status-bar utility (StatusBarUtil) under its obfuscated name.
-package com.a.a;
+// Stand-in for StatusBarUtil (not on Maven Central): the translucent status bar.
+package com.jaeger.library;
 
 import android.app.Activity;
 import android.graphics.Color;
@@ -8,14 +8,14 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-public class c {
+public class StatusBarUtil {
 
     /**
-     * setTranslucentForImageView: the status bar becomes see-through with the given alpha (0-255)
+     * The status bar becomes see-through with the given alpha (0-255)
      * of black, the content is drawn under it, and needOffsetView (when not null) is moved down by
      * the status bar's height.
      */
-    public static void a(Activity activity, int statusBarAlpha, View needOffsetView) {
+    public static void setTranslucentForImageView(Activity activity, int statusBarAlpha, View needOffsetView) {
         Window window = activity.getWindow();
         if (Build.VERSION.SDK_INT >= 21) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
