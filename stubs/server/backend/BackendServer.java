@@ -8,7 +8,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.lorrevel.apisflorea.util.security.DataDirection;
-import com.lorrevel.apisflorea.util.security.a_2;
+import com.lorrevel.apisflorea.util.security.MessageCrypto;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
@@ -149,7 +149,7 @@ public final class BackendServer {
             if (text == null || text.isEmpty()) {
                 continue;
             }
-            JsonElement fields = JsonParser.parseString("001".equals(form.get("keyType")) ? a_2.b(text, DataDirection.TO_SERVER) : text);
+            JsonElement fields = JsonParser.parseString("001".equals(form.get("keyType")) ? MessageCrypto.decrypt(text, DataDirection.TO_SERVER) : text);
             if (fields.isJsonObject()) {
                 for (Map.Entry<String, JsonElement> f : fields.getAsJsonObject().entrySet()) {
                     form.put(f.getKey(), f.getValue().isJsonPrimitive() ? f.getValue().getAsString() : f.getValue().toString());
@@ -223,7 +223,7 @@ public final class BackendServer {
         }
         String json = new GsonBuilder().serializeNulls().disableHtmlEscaping().create().toJson(body);
         log("  -> " + json);
-        json = "1".equals(isKey) ? a_2.a(json, DataDirection.FROM_SERVER) : json;
+        json = "1".equals(isKey) ? MessageCrypto.encrypt(json, DataDirection.FROM_SERVER) : json;
         reply(ex, status, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
     }
 

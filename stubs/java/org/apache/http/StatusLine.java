@@ -1,4 +1,4 @@
-// Stand-in for Apache HttpCore's StatusLine: the status code of a reply (see org.apache.http.t).
+// Stand-in for Apache HttpCore's StatusLine: the status code of a reply (see org.apache.http.HttpResponse).
 package org.apache.http;
 
 public class StatusLine {

@@ -2,12 +2,13 @@
 package org.apache.http.client;
 
 import org.apache.http.client.methods.HttpPost;
-import org.apache.http.t;
+import org.apache.http.HttpResponse;
+import org.apache.http.conn.ClientConnectionManager;
 
 import java.io.IOException;
 
 public interface HttpClient {
-    t execute(HttpPost request) throws IOException;
+    HttpResponse execute(HttpPost request) throws IOException;
 
     ClientConnectionManager getConnectionManager();
 }

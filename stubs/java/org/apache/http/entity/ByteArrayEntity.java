@@ -6,7 +6,7 @@ import java.io.InputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
-public class ByteArrayEntity implements org.apache.http.l {
+public class ByteArrayEntity implements org.apache.http.HttpEntity {
 
     private final byte[] content;
     private final String contentType;
@@ -17,7 +17,7 @@ public class ByteArrayEntity implements org.apache.http.l {
     }
 
     @Override
-    public long b() {
+    public long getContentLength() {
         return content.length;
     }
 

@@ -10,9 +10,9 @@ import com.lorrevel.apisflorea.activity.base.BaseActivity;
 import com.lorrevel.apisflorea.activity.base.BaseResponseData;
 import com.lorrevel.apisflorea.activity.base.ClientApplication;
 import com.lorrevel.apisflorea.model.ResponseStatus;
-import com.lorrevel.apisflorea.util.c;
+import com.lorrevel.apisflorea.util.ImageCompressUtil;
 import com.lorrevel.apisflorea.util.security.DataDirection;
-import com.lorrevel.apisflorea.util.security.a_2;
+import com.lorrevel.apisflorea.util.security.MessageCrypto;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,19 +27,20 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.ContentType;
 import org.apache.http.entity.mime.HttpMultipartMode;
-import org.apache.http.entity.mime.j;
-import org.apache.http.entity.mime.l;
+import org.apache.http.entity.mime.MultipartEntityBuilder;
+import org.apache.http.entity.mime.UploadProgressListener;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.BasicHttpParams;
-import org.apache.http.params.g;
-import org.apache.http.t;
-import org.apache.http.util.e;
+import org.apache.http.params.HttpConnectionParams;
+import org.apache.http.util.EntityUtils;
 import org.json.JSONObject;
 
 /**
@@ -88,9 +89,9 @@ public class HttpUtil {
 				if (keyType.equals("001")) {
 					// 加密
 					try {
-						headString = a_2.a(parameter.getHeadString(),
+						headString = MessageCrypto.encrypt(parameter.getHeadString(),
 								DataDirection.TO_SERVER);
-						dataString = a_2.a(parameter.getDataString(),
+						dataString = MessageCrypto.encrypt(parameter.getDataString(),
 								DataDirection.TO_SERVER);
 					} catch (Exception e) {
 						// An encryption failure leaves doInBackground as an exception, so
@@ -106,9 +107,9 @@ public class HttpUtil {
 				params2.put("data", dataString);
 				BasicHttpParams params3 = new BasicHttpParams();
 				// 设置连接超时和 Socket 超时
-				g.d(params3,
+				HttpConnectionParams.setConnectionTimeout(params3,
 						50000);
-				g.a(
+				HttpConnectionParams.setSoTimeout(
 						params3,
 						300000);
 				HttpClient httpClient = new DefaultHttpClient(params3);
@@ -122,20 +123,20 @@ public class HttpUtil {
 				String responseBody = null;
 				try {
 					httpPost.setEntity(new UrlEncodedFormEntity(pairs, "UTF-8"));
-					t execute = httpClient.execute(httpPost);
-					int statusCode = execute.d()
+					HttpResponse execute = httpClient.execute(httpPost);
+					int statusCode = execute.getStatusLine()
 							.getStatusCode();
 					// Any status other than 200 leaves responseBody null, which onPostExecute
 					// reports as "服务器访问失败".
 					if (statusCode == 200) {
-						String result = e.a(
-								execute.e(), "utf-8");
+						String result = EntityUtils.toString(
+								execute.getEntity(), "utf-8");
 						if (isKey.equals("0")) {
 							// 不加密
 							responseBody = result;
 						} else if (isKey.equals("1")) {
 							// 加密
-							String decrypt = a_2.b(result,
+							String decrypt = MessageCrypto.decrypt(result,
 									DataDirection.FROM_SERVER);
 							responseBody = decrypt;
 						} else {
@@ -239,9 +240,9 @@ public class HttpUtil {
 				handler.sendMessage(handler.obtainMessage(WHAT_START, null));
 				BasicHttpParams params3 = new BasicHttpParams();
 				// 设置连接超时和 Socket 超时
-				g.d(params3,
+				HttpConnectionParams.setConnectionTimeout(params3,
 						50000);
-				g.a(
+				HttpConnectionParams.setSoTimeout(
 						params3,
 						300000);
 				HttpClient httpClient = new DefaultHttpClient(params3);
@@ -254,10 +255,10 @@ public class HttpUtil {
 				}
 				try {
 					httpPost.setEntity(new UrlEncodedFormEntity(pairs, "UTF-8"));
-					t execute = httpClient.execute(httpPost);
-					int statusCode = execute.d().getStatusCode();
+					HttpResponse execute = httpClient.execute(httpPost);
+					int statusCode = execute.getStatusLine().getStatusCode();
 					if (statusCode == 200) {
-						String json = e.a( execute.e(), "utf-8");
+						String json = EntityUtils.toString( execute.getEntity(), "utf-8");
 
 						if (!TextUtils.isEmpty(json)) {
 							try {
@@ -602,7 +603,7 @@ public class HttpUtil {
 			private long totalSize;
 			private int offset = 1;
 			private int ruler;
-			private l listener = new l() {
+			private UploadProgressListener listener = new UploadProgressListener() {
 				public void onUpload(long transferredBytes) {
 					int current = 0;
 					// totalSize is set only after the entity is built, so callbacks that come
@@ -633,9 +634,9 @@ public class HttpUtil {
 				if (keyType.equals("001")) {
 					// 加密
 					try {
-						headString = a_2.a(param2
+						headString = MessageCrypto.encrypt(param2
 								.getHeadString(), DataDirection.TO_SERVER);
-						dataString = a_2.a(param2
+						dataString = MessageCrypto.encrypt(param2
 								.getDataString(), DataDirection.TO_SERVER);
 					} catch (Exception e) {
 						throw new RuntimeException(e);
@@ -649,8 +650,8 @@ public class HttpUtil {
 				if (fileType.equals(String
 						.valueOf(1))) {
 					// 图片进行缩放
-					File tempCompressFile = c
-							.a(file
+					File tempCompressFile = ImageCompressUtil
+							.compress(file
 									.getAbsolutePath(), ClientApplication
 									.getInstance().getTempCacheDir()
 									.getAbsolutePath(), 800, 1280);
@@ -669,38 +670,38 @@ public class HttpUtil {
 				try {
 					HttpPost httpPost = new HttpPost(urlString);
 
-					j entity = j
-							.a(listener);
-					entity.a(HttpMultipartMode.RFC6532);// 分段上传内容时不要对文件名进行URL编码
-					entity.a("format", format);
-					entity.a("isKey", isKey);
-					entity.a("keyType", keyType);
-					entity.a("head", headString);
-					entity.a("data", dataString);
+					MultipartEntityBuilder entity = MultipartEntityBuilder
+							.create(listener);
+					entity.setMode(HttpMultipartMode.RFC6532);// 分段上传内容时不要对文件名进行URL编码
+					entity.addTextBody("format", format);
+					entity.addTextBody("isKey", isKey);
+					entity.addTextBody("keyType", keyType);
+					entity.addTextBody("head", headString);
+					entity.addTextBody("data", dataString);
 					
-					entity.a("type", fileType);
-					entity.a("name", name);
-					entity.a("length", String.valueOf(length));
+					entity.addTextBody("type", fileType);
+					entity.addTextBody("name", name);
+					entity.addTextBody("length", String.valueOf(length));
 					
-					entity.a("file", file, ContentType.MULTIPART_FORM_DATA,
+					entity.addBinaryBody("file", file, ContentType.MULTIPART_FORM_DATA,
 							file.getName());
 
 					// The entity is built before the request is sent, so its total size is known
 					// when upload progress starts.
-					org.apache.http.l reqEntity = entity.d();
-					totalSize = reqEntity.b();
+					HttpEntity reqEntity = entity.build();
+					totalSize = reqEntity.getContentLength();
 					httpPost.setEntity(reqEntity);
 
-					t response = httpClient.execute(httpPost);
-					int statusCode = response.d().getStatusCode();
+					HttpResponse response = httpClient.execute(httpPost);
+					int statusCode = response.getStatusLine().getStatusCode();
 					if (statusCode == 200) {
-						String result = e.a(response.e(), "utf-8");
+						String result = EntityUtils.toString(response.getEntity(), "utf-8");
 						if (isKey.equals("0")) {
 							// 不加密
 							responseBody = "success:" + result;
 						} else if (isKey.equals("1")) {
 							// 加密
-							String decrypt = a_2.b(result,
+							String decrypt = MessageCrypto.decrypt(result,
 									DataDirection.FROM_SERVER);
 							responseBody = "success:" + decrypt;
 						} else {
@@ -795,7 +796,7 @@ public class HttpUtil {
 			private long totalSize;
 			private int offset = 1;
 			private int ruler;
-			private l listener = new l() {
+			private UploadProgressListener listener = new UploadProgressListener() {
 				public void onUpload(long transferredBytes) {
 					int current = 0;
 					if (totalSize > 0) {
@@ -822,9 +823,9 @@ public class HttpUtil {
 				if (keyType.equals("001")) {
 					// 加密
 					try {
-						headString = a_2.a(parameter.getHeadString(),
+						headString = MessageCrypto.encrypt(parameter.getHeadString(),
 								DataDirection.TO_SERVER);
-						dataString = a_2.a(parameter.getDataString(),
+						dataString = MessageCrypto.encrypt(parameter.getDataString(),
 								DataDirection.TO_SERVER);
 					} catch (Exception e) {
 						throw new RuntimeException(e);
@@ -838,36 +839,36 @@ public class HttpUtil {
 				try {
 					HttpPost httpPost = new HttpPost(url);
 
-					j entity = j
-							.a(listener);
-					entity.a(HttpMultipartMode.RFC6532);// 分段上传内容时不要对文件名进行URL编码
-					entity.a("format", format);
-					entity.a("isKey", isKey);
-					entity.a("keyType", keyType);
-					entity.a("head", headString);
-					entity.a("data", dataString);
+					MultipartEntityBuilder entity = MultipartEntityBuilder
+							.create(listener);
+					entity.setMode(HttpMultipartMode.RFC6532);// 分段上传内容时不要对文件名进行URL编码
+					entity.addTextBody("format", format);
+					entity.addTextBody("isKey", isKey);
+					entity.addTextBody("keyType", keyType);
+					entity.addTextBody("head", headString);
+					entity.addTextBody("data", dataString);
 
-					entity.a("type", fileType);
-					entity.a("name", name);
-					entity.a("length", String.valueOf(length));
+					entity.addTextBody("type", fileType);
+					entity.addTextBody("name", name);
+					entity.addTextBody("length", String.valueOf(length));
 
-					entity.a("file", file, ContentType.MULTIPART_FORM_DATA,
+					entity.addBinaryBody("file", file, ContentType.MULTIPART_FORM_DATA,
 							file.getName());
 
-					org.apache.http.l reqEntity = entity.d();
-					totalSize = reqEntity.b();
+					HttpEntity reqEntity = entity.build();
+					totalSize = reqEntity.getContentLength();
 					httpPost.setEntity(reqEntity);
 
-					t response = httpClient.execute(httpPost);
-					int statusCode = response.d().getStatusCode();
+					HttpResponse response = httpClient.execute(httpPost);
+					int statusCode = response.getStatusLine().getStatusCode();
 					if (statusCode == 200) {
-						String result = e.a(response.e(), "utf-8");
+						String result = EntityUtils.toString(response.getEntity(), "utf-8");
 						if (isKey.equals("0")) {
 							// 不加密
 							responseBody = "success:" + result;
 						} else if (isKey.equals("1")) {
 							// 加密
-							String decrypt = a_2.b(result,
+							String decrypt = MessageCrypto.decrypt(result,
 									DataDirection.FROM_SERVER);
 							responseBody = "success:" + decrypt;
 						} else {

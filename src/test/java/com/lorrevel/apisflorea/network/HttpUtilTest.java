@@ -17,7 +17,7 @@ import com.lorrevel.apisflorea.activity.base.BaseResponseData;
 import com.lorrevel.apisflorea.config.AppConfig;
 import com.lorrevel.apisflorea.util.CryptoUtils;
 import com.lorrevel.apisflorea.util.security.DataDirection;
-import com.lorrevel.apisflorea.util.security.a_2;
+import com.lorrevel.apisflorea.util.security.MessageCrypto;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -201,13 +201,13 @@ public class HttpUtilTest {
 
     @Test
     public void uploadFile2EncryptsAndDecryptsWhenAsked() throws Exception {
-        server.enqueue(new MockResponse().setBody(a_2.a("saved", DataDirection.FROM_SERVER)));
+        server.enqueue(new MockResponse().setBody(MessageCrypto.encrypt("saved", DataDirection.FROM_SERVER)));
         server.enqueue(new MockResponse().setResponseCode(500));
         File file = upload();
         HttpUtil.uploadFile2(url("/up"), "f", new Parameter("json", "1", "001", "h", "d"), "2", file, cb);
         assertEquals("done:f:saved", awaitResult());
         RecordedRequest request = server.takeRequest();
-        assertTrue(request.getBody().readUtf8().contains("\r\n\r\n" + a_2.a("h", DataDirection.TO_SERVER) + "\r\n"));
+        assertTrue(request.getBody().readUtf8().contains("\r\n\r\n" + MessageCrypto.encrypt("h", DataDirection.TO_SERVER) + "\r\n"));
         assertFalse(progress.isEmpty());
         calls.clear();
         HttpUtil.uploadFile2(url("/up"), "f", new Parameter("json", "1", "001", "h", "d"), "2", file, cb);

@@ -3,7 +3,7 @@ package com.lorrevel.apisflorea.util;
 import static org.junit.Assert.*;
 
 import com.lorrevel.apisflorea.util.security.DataDirection;
-import com.lorrevel.apisflorea.util.security.a_2;
+import com.lorrevel.apisflorea.util.security.MessageCrypto;
 
 import java.util.TimeZone;
 
@@ -17,11 +17,11 @@ public class RulesTest {
         assertNotEquals("7+3 验证", secret);
         assertEquals("7+3 验证", CryptoUtils.getInstance().decrypt(secret));
 
-        String toServer = a_2.a("{\"mId\":5}", DataDirection.TO_SERVER);
-        assertEquals("{\"mId\":5}", a_2.b(toServer, DataDirection.TO_SERVER));
-        assertNotEquals(toServer, a_2.a("{\"mId\":5}", DataDirection.FROM_SERVER));
+        String toServer = MessageCrypto.encrypt("{\"mId\":5}", DataDirection.TO_SERVER);
+        assertEquals("{\"mId\":5}", MessageCrypto.decrypt(toServer, DataDirection.TO_SERVER));
+        assertNotEquals(toServer, MessageCrypto.encrypt("{\"mId\":5}", DataDirection.FROM_SERVER));
         try {
-            a_2.b(toServer, DataDirection.FROM_SERVER);
+            MessageCrypto.decrypt(toServer, DataDirection.FROM_SERVER);
             fail("the other direction's key must not decrypt");
         } catch (Exception expected) {
         }

@@ -4,7 +4,7 @@ package org.apache.http.client.methods;
 public class HttpPost {
 
     private final String uri;
-    private org.apache.http.l entity;
+    private org.apache.http.HttpEntity entity;
 
     public HttpPost(String uri) {
         this.uri = uri;
@@ -14,11 +14,11 @@ public class HttpPost {
         return uri;
     }
 
-    public void setEntity(org.apache.http.l entity) {
+    public void setEntity(org.apache.http.HttpEntity entity) {
         this.entity = entity;
     }
 
-    public org.apache.http.l getEntity() {
+    public org.apache.http.HttpEntity getEntity() {
         return entity;
     }
 }

@@ -4,12 +4,15 @@
 package org.apache.http.impl.client;
 
 import org.apache.http.StatusLine;
-import org.apache.http.client.ClientConnectionManager;
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.ByteArrayEntity;
+import org.apache.http.conn.ClientConnectionManager;
 import org.apache.http.params.BasicHttpParams;
-import org.apache.http.t;
+import org.apache.http.params.HttpConnectionParams;
+import org.apache.http.params.HttpParams;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -30,13 +33,13 @@ public class DefaultHttpClient implements HttpClient {
         this(new BasicHttpParams());
     }
 
-    public DefaultHttpClient(BasicHttpParams params) {
-        connectionTimeout = params.getConnectionTimeout();
-        socketTimeout = params.getSocketTimeout();
+    public DefaultHttpClient(HttpParams params) {
+        connectionTimeout = HttpConnectionParams.getConnectionTimeout(params);
+        socketTimeout = HttpConnectionParams.getSoTimeout(params);
     }
 
     @Override
-    public t execute(HttpPost request) throws IOException {
+    public HttpResponse execute(HttpPost request) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(request.getURI()).openConnection();
         synchronized (connections) {
             connections.add(connection);
@@ -44,14 +47,14 @@ public class DefaultHttpClient implements HttpClient {
         connection.setConnectTimeout(connectionTimeout);
         connection.setReadTimeout(socketTimeout);
         connection.setRequestMethod("POST");
-        org.apache.http.l entity = request.getEntity();
+        HttpEntity entity = request.getEntity();
         if (entity != null) {
             connection.setDoOutput(true);
             if (entity.getContentType() != null) {
                 connection.setRequestProperty("Content-Type", entity.getContentType());
             }
-            if (entity.b() >= 0) {
-                connection.setFixedLengthStreamingMode(entity.b());
+            if (entity.getContentLength() >= 0) {
+                connection.setFixedLengthStreamingMode(entity.getContentLength());
             } else {
                 connection.setChunkedStreamingMode(0);
             }
@@ -70,7 +73,7 @@ public class DefaultHttpClient implements HttpClient {
             }
             in.close();
         }
-        return new t(new StatusLine(status), new ByteArrayEntity(body.toByteArray(), connection.getContentType()));
+        return new HttpResponse(new StatusLine(status), new ByteArrayEntity(body.toByteArray(), connection.getContentType()));
     }
 
     @Override

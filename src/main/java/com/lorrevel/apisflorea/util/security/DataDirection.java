@@ -1,7 +1,7 @@
 package com.lorrevel.apisflorea.util.security;
 
 /**
- * 数据方向: picks the key of util.security.a_2
+ * 数据方向: picks the key of util.security.MessageCrypto
  */
 public enum DataDirection {
     TO_SERVER,

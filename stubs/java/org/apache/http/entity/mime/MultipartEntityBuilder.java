@@ -1,4 +1,4 @@
-// Stand-in for Apache httpmime's MultipartEntityBuilder, under an obfuscated name, with an
+// Stand-in for Apache httpmime's MultipartEntityBuilder, with an
 // upload-progress listener: builds a multipart/form-data body of text and file parts whose length
 // is known before sending, and tells the listener the bytes written so far as the body is written.
 package org.apache.http.entity.mime;
@@ -15,39 +15,38 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-public class j {
+public class MultipartEntityBuilder {
 
     private static final Charset UTF8 = Charset.forName("UTF-8");
 
-    private final l listener;
+    private final UploadProgressListener listener;
     private final String boundary = "----" + UUID.randomUUID().toString().replace("-", "");
     /** Each part: its header bytes, then either text bytes or a file. */
     private final List<Object[]> parts = new ArrayList<>();
 
-    private j(l listener) {
+    private MultipartEntityBuilder(UploadProgressListener listener) {
         this.listener = listener;
     }
 
     /** create() with a progress listener */
-    public static j a(l listener) {
-        return new j(listener);
+    public static MultipartEntityBuilder create(UploadProgressListener listener) {
+        return new MultipartEntityBuilder(listener);
     }
 
-    /** setMode: RFC6532, the only mode, is the way this builder always writes part headers. */
-    public j a(HttpMultipartMode mode) {
+    /** RFC6532, the only mode, is the way this builder always writes part headers. */
+    public MultipartEntityBuilder setMode(HttpMultipartMode mode) {
         return this;
     }
 
-    /** addTextBody(name, text): a UTF-8 text part. */
-    public j a(String name, String text) {
+    /** A UTF-8 text part. */
+    public MultipartEntityBuilder addTextBody(String name, String text) {
         String head = "--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + name
                 + "\"\r\nContent-Type: text/plain; charset=UTF-8\r\n\r\n";
         parts.add(new Object[]{head.getBytes(UTF8), (text == null ? "" : text).getBytes(UTF8)});
         return this;
     }
 
-    /** addBinaryBody(name, file, contentType, fileName) */
-    public j a(String name, File file, ContentType contentType, String fileName) {
+    public MultipartEntityBuilder addBinaryBody(String name, File file, ContentType contentType, String fileName) {
         String head = "--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + name
                 + "\"; filename=\"" + fileName + "\"\r\nContent-Type: " + contentType.getMimeType()
                 + "\r\n\r\n";
@@ -55,8 +54,7 @@ public class j {
         return this;
     }
 
-    /** build() */
-    public org.apache.http.l d() {
+    public org.apache.http.HttpEntity build() {
         final List<Object[]> body = new ArrayList<>(parts);
         final byte[] end = ("--" + boundary + "--\r\n").getBytes(UTF8);
         final byte[] lineEnd = "\r\n".getBytes(UTF8);
@@ -66,11 +64,11 @@ public class j {
             total += part[1] instanceof File ? ((File) part[1]).length() : ((byte[]) part[1]).length;
         }
         final long length = total;
-        return new org.apache.http.l() {
+        return new org.apache.http.HttpEntity() {
             private long written;
 
             @Override
-            public long b() {
+            public long getContentLength() {
                 return length;
             }
 

@@ -10,14 +10,14 @@ import java.io.IOException;
 /**
  * 图片压缩
  */
-public class c {
+public class ImageCompressUtil {
 
     /**
      * Decodes srcPath scaled to fit maxW x maxH (aspect kept) and writes it as JPEG into destDir.
      *
      * @return the written file, or null when the image cannot be read or written
      */
-    public static File a(String srcPath, String destDir, int maxW, int maxH) {
+    public static File compress(String srcPath, String destDir, int maxW, int maxH) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(srcPath, options);

@@ -1,4 +1,4 @@
-// Stand-in for Apache HttpCore's HttpEntity under its obfuscated name: a request or response body
+// Stand-in for Apache HttpCore's HttpEntity: a request or response body
 // for the small HttpURLConnection-based client of org.apache.http.impl.client.DefaultHttpClient.
 package org.apache.http;
 
@@ -6,9 +6,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-public interface l {
-    /** getContentLength: the byte count, or -1 when not known. */
-    long b();
+public interface HttpEntity {
+    /** The byte count, or -1 when not known. */
+    long getContentLength();
 
     /** The Content-Type header value, or null. */
     String getContentType();

@@ -1,4 +1,4 @@
-// Stand-in for Apache HttpCore's EntityUtils under its obfuscated name: a body as text.
+// Stand-in for Apache HttpCore's EntityUtils: a body as text.
 package org.apache.http.util;
 
 import java.io.ByteArrayOutputStream;
@@ -7,12 +7,12 @@ import java.io.InputStream;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class e {
+public class EntityUtils {
 
     private static final Pattern CHARSET = Pattern.compile("(?i);\\s*charset=\"?([^;\"\\s]+)");
 
-    /** toString(entity, defaultCharset): the entity's own charset wins over the default. */
-    public static String a(org.apache.http.l entity, String defaultCharset) throws IOException {
+    /** The body as text: the entity's own charset wins over the default. */
+    public static String toString(org.apache.http.HttpEntity entity, String defaultCharset) throws IOException {
         InputStream in = entity.getContent();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];

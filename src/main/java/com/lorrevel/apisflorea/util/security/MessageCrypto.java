@@ -4,9 +4,9 @@ import com.lorrevel.apisflorea.config.AppConfig;
 import com.lorrevel.apisflorea.util.CryptoUtils;
 
 /**
- * 报文加解密: a encrypts, b decrypts, each with the key of its direction.
+ * 报文加解密, each direction with its own key.
  */
-public class a_2 {
+public class MessageCrypto {
     private static final CryptoUtils TO_SERVER = new CryptoUtils(AppConfig.toServerKey);
     private static final CryptoUtils FROM_SERVER = new CryptoUtils(AppConfig.fromServerKey);
 
@@ -14,11 +14,11 @@ public class a_2 {
         return direction == DataDirection.TO_SERVER ? TO_SERVER : FROM_SERVER;
     }
 
-    public static String a(String text, DataDirection direction) throws Exception {
+    public static String encrypt(String text, DataDirection direction) throws Exception {
         return of(direction).encrypt(text);
     }
 
-    public static String b(String text, DataDirection direction) throws Exception {
+    public static String decrypt(String text, DataDirection direction) throws Exception {
         return of(direction).decrypt(text);
     }
 }
