@@ -63,8 +63,8 @@ import com.lorrevel.apisflorea.view.MyBanner;
 import com.lorrevel.apisflorea.view.MyPtrClassicFrameLayout;
 import com.lorrevel.apisflorea.view.NoticeView;
 import com.lorrevel.apisflorea.view.UserDefineScrollView;
-import com.youth.banner.a.b;
-import com.youth.banner.e;
+import com.youth.banner.Transformer;
+import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
@@ -80,7 +80,7 @@ import java.util.Map;
  * jobs. It also tracks the sign-in state and the current city. The view is inflated once and
  * reused when the fragment's view is recreated.
  */
-public class HomeFragment extends BaseFragment implements View.OnClickListener ,b {
+public class HomeFragment extends BaseFragment implements View.OnClickListener ,OnBannerListener {
 
     @BindView(R.id.com_txbtn_right)
     TextView comTxbtnRight;
@@ -831,13 +831,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
                     }
 
                     //设置图片、加载器、点击监听和轮播参数并启动
-                    adgallery.b(bannerUrls)
-                            .a(new GlideImageLoader())
-                            .a(HomeFragment.this)
-                            .a(5000)
-                            .a(true)
-                            .a(e.b)
-                            .a();
+                    adgallery.setImages(bannerUrls)
+                            .setImageLoader(new GlideImageLoader())
+                            .setOnBannerListener(HomeFragment.this)
+                            .setDelayTime(5000)
+                            .isAutoPlay(true)
+                            .setBannerAnimation(Transformer.Accordion)
+                            .start();
                 }
             }
 
@@ -850,7 +850,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
     }
 
     @Override
-    public void a(int position) {
+    public void OnBannerClick(int position) {
         if(bannerInfo != null && bannerInfo.list != null && bannerInfo.list.size() > 0) {
             if (bannerInfo.list.get(position).url != null) {
                 int businessType = bannerInfo.list.get(position).businessType;
