@@ -99,23 +99,23 @@ public class HttpUtil {
 						throw new RuntimeException(e);
 					}
 				}
-				Map<String, String> params2 = new HashMap<String, String>();
-				params2.put("format", format);
-				params2.put("isKey", isKey);
-				params2.put("keyType", keyType);
-				params2.put("head", headString);
-				params2.put("data", dataString);
-				BasicHttpParams params3 = new BasicHttpParams();
+				Map<String, String> formFields = new HashMap<String, String>();
+				formFields.put("format", format);
+				formFields.put("isKey", isKey);
+				formFields.put("keyType", keyType);
+				formFields.put("head", headString);
+				formFields.put("data", dataString);
+				BasicHttpParams httpParams = new BasicHttpParams();
 				// 设置连接超时和 Socket 超时
-				HttpConnectionParams.setConnectionTimeout(params3,
+				HttpConnectionParams.setConnectionTimeout(httpParams,
 						50000);
 				HttpConnectionParams.setSoTimeout(
-						params3,
+						httpParams,
 						300000);
-				HttpClient httpClient = new DefaultHttpClient(params3);
+				HttpClient httpClient = new DefaultHttpClient(httpParams);
 				HttpPost httpPost = new HttpPost(requestUrl);
 				List<BasicNameValuePair> pairs = new ArrayList<BasicNameValuePair>();
-				Set<Map.Entry<String, String>> entrySet = params2.entrySet();
+				Set<Map.Entry<String, String>> entrySet = formFields.entrySet();
 				for (Map.Entry<String, String> entry : entrySet) {
 					pairs.add(new BasicNameValuePair(entry.getKey(), entry
 							.getValue()));
@@ -123,22 +123,21 @@ public class HttpUtil {
 				String responseBody = null;
 				try {
 					httpPost.setEntity(new UrlEncodedFormEntity(pairs, "UTF-8"));
-					HttpResponse execute = httpClient.execute(httpPost);
-					int statusCode = execute.getStatusLine()
+					HttpResponse response = httpClient.execute(httpPost);
+					int statusCode = response.getStatusLine()
 							.getStatusCode();
 					// Any status other than 200 leaves responseBody null, which onPostExecute
 					// reports as "服务器访问失败".
-					if (statusCode == 200) {
+					if (statusCode == HttpURLConnection.HTTP_OK) {
 						String result = EntityUtils.toString(
-								execute.getEntity(), "utf-8");
+								response.getEntity(), "utf-8");
 						if (isKey.equals("0")) {
 							// 不加密
 							responseBody = result;
 						} else if (isKey.equals("1")) {
 							// 加密
-							String decrypt = MessageCrypto.decrypt(result,
+							responseBody = MessageCrypto.decrypt(result,
 									DataDirection.FROM_SERVER);
-							responseBody = decrypt;
 						} else {
 							// If isKey is neither "0" nor "1", the empty body also ends in the
 							// "服务器访问失败" branch.
@@ -238,14 +237,14 @@ public class HttpUtil {
 		new Thread(new Runnable() {
 			public void run() {
 				handler.sendMessage(handler.obtainMessage(WHAT_START, null));
-				BasicHttpParams params3 = new BasicHttpParams();
+				BasicHttpParams httpParams = new BasicHttpParams();
 				// 设置连接超时和 Socket 超时
-				HttpConnectionParams.setConnectionTimeout(params3,
+				HttpConnectionParams.setConnectionTimeout(httpParams,
 						50000);
 				HttpConnectionParams.setSoTimeout(
-						params3,
+						httpParams,
 						300000);
-				HttpClient httpClient = new DefaultHttpClient(params3);
+				HttpClient httpClient = new DefaultHttpClient(httpParams);
 				HttpPost httpPost = new HttpPost(url);
 				List<BasicNameValuePair> pairs = new ArrayList<BasicNameValuePair>();
 				Set<Map.Entry<String, String>> entrySet = params.entrySet();
@@ -255,10 +254,10 @@ public class HttpUtil {
 				}
 				try {
 					httpPost.setEntity(new UrlEncodedFormEntity(pairs, "UTF-8"));
-					HttpResponse execute = httpClient.execute(httpPost);
-					int statusCode = execute.getStatusLine().getStatusCode();
-					if (statusCode == 200) {
-						String json = EntityUtils.toString( execute.getEntity(), "utf-8");
+					HttpResponse response = httpClient.execute(httpPost);
+					int statusCode = response.getStatusLine().getStatusCode();
+					if (statusCode == HttpURLConnection.HTTP_OK) {
+						String json = EntityUtils.toString( response.getEntity(), "utf-8");
 
 						if (!TextUtils.isEmpty(json)) {
 							try {
@@ -356,7 +355,7 @@ public class HttpUtil {
 		new AsyncTask4FileTransmit(flag) {
 			@Override
 			protected String doInBackground(Object... params) {
-				String param1 = params[0].toString();// urlString
+				String urlString = params[0].toString();
 				String fileDirPath = params[1].toString();// fileDirPath
 				String fileName = params[2] == null ? null : params[2]
 						.toString();// 文件名
@@ -369,7 +368,7 @@ public class HttpUtil {
 				// With no file name, the last path segment of the URL is used, so
 				// ".../files/a.apk" gives "a.apk".
 				if (TextUtils.isEmpty(fileName)) {
-					fileName = param1.substring(param1.lastIndexOf("/") + 1);
+					fileName = urlString.substring(urlString.lastIndexOf("/") + 1);
 				}
 				File file = new File(fileDir, fileName);
 				// Creating the file before connecting means a directory that cannot be written
@@ -383,28 +382,28 @@ public class HttpUtil {
 					}
 				}
 				try {
-					URL url = new URL(param1);
+					URL url = new URL(urlString);
 					HttpURLConnection connection = (HttpURLConnection) url
 							.openConnection();
 					is = connection.getInputStream();
 					fos = new FileOutputStream(file);
 					int contentLength = connection.getContentLength();
 					int loadProgress = 0;
-					int tempV = 0;
+					int percent = 0;
 					int progressRuler = 0;
 					byte[] buffer = new byte[1024];
-					int temp = 0;
+					int count = 0;
 					// The percentage is published only when it rises, so there are at most about
 					// 100 updates. For example, 512 of 2048 bytes gives 25.
-					while ((temp = is.read(buffer)) > 0) {
-						fos.write(buffer, 0, temp);
-						loadProgress += temp;
+					while ((count = is.read(buffer)) > 0) {
+						fos.write(buffer, 0, count);
+						loadProgress += count;
 						// When the server sends no length, getContentLength returns -1, the
 						// percentage stays negative and no progress is published.
-						tempV = (int) ((double) loadProgress / contentLength * 100);
-						if (tempV > progressRuler) {
-							publishProgress(tempV);
-							progressRuler = tempV;
+						percent = (int) ((double) loadProgress / contentLength * 100);
+						if (percent > progressRuler) {
+							publishProgress(percent);
+							progressRuler = percent;
 						}
 					}
 					fos.flush();
@@ -529,24 +528,24 @@ public class HttpUtil {
 					fos = new FileOutputStream(file);
 					int contentLength = connection.getContentLength();
 					int loadProgress = 0;
-					int tempV = 0;
+					int percent = 0;
 					int progressRuler = 0;
 					byte[] buffer = new byte[1024];
-					int temp = 0;
-					while ((temp = is.read(buffer)) > 0) {
-						fos.write(buffer, 0, temp);
-						loadProgress += temp;
-						tempV = (int) ((double) loadProgress / contentLength * 100);
-						if (tempV > progressRuler) {
+					int count = 0;
+					while ((count = is.read(buffer)) > 0) {
+						fos.write(buffer, 0, count);
+						loadProgress += count;
+						percent = (int) ((double) loadProgress / contentLength * 100);
+						if (percent > progressRuler) {
 							handler.sendMessage(handler.obtainMessage(
-									WHAT_PROGRESS, tempV));
-							progressRuler = tempV;
+									WHAT_PROGRESS, percent));
+							progressRuler = percent;
 						}
 						// Once 100 is reached, another progress message goes out for every
 						// remaining chunk, on top of the one sent when the value first rose.
-						if(tempV==100){
+						if(percent==100){
 							handler.sendMessage(handler.obtainMessage(
-									WHAT_PROGRESS, tempV));
+									WHAT_PROGRESS, percent));
 						}
 					}
 					fos.flush();
@@ -623,20 +622,20 @@ public class HttpUtil {
 
 			@Override
 			protected String doInBackground(Object... params) {
-				Parameter param2 = (Parameter) params[1];
+				Parameter parameter = (Parameter) params[1];
 
-				String format = param2.getFormat();
-				String isKey = param2.getIsEncrypt();
-				String keyType = param2.getEncryptType();
-				String headString = param2.getHeadString();
-				String dataString = param2.getDataString();
+				String format = parameter.getFormat();
+				String isKey = parameter.getIsEncrypt();
+				String keyType = parameter.getEncryptType();
+				String headString = parameter.getHeadString();
+				String dataString = parameter.getDataString();
 
 				if (keyType.equals("001")) {
 					// 加密
 					try {
-						headString = MessageCrypto.encrypt(param2
+						headString = MessageCrypto.encrypt(parameter
 								.getHeadString(), DataDirection.TO_SERVER);
-						dataString = MessageCrypto.encrypt(param2
+						dataString = MessageCrypto.encrypt(parameter
 								.getDataString(), DataDirection.TO_SERVER);
 					} catch (Exception e) {
 						throw new RuntimeException(e);
@@ -645,10 +644,9 @@ public class HttpUtil {
 				String urlString = (String) params[0];
 				String fileType = (String) params[2];
 				File file = (File) params[3];
-				// Type "1" compresses the image to 800 by 1280 in the temp cache directory. If
+				// Type "1" compresses the image to 800 by 1280 in the count cache directory. If
 				// compression gives null or an empty file, the original is sent.
-				if (fileType.equals(String
-						.valueOf(1))) {
+				if (fileType.equals("1")) {
 					// 图片进行缩放
 					File tempCompressFile = ImageCompressUtil
 							.compress(file
@@ -694,16 +692,15 @@ public class HttpUtil {
 
 					HttpResponse response = httpClient.execute(httpPost);
 					int statusCode = response.getStatusLine().getStatusCode();
-					if (statusCode == 200) {
+					if (statusCode == HttpURLConnection.HTTP_OK) {
 						String result = EntityUtils.toString(response.getEntity(), "utf-8");
 						if (isKey.equals("0")) {
 							// 不加密
 							responseBody = "success:" + result;
 						} else if (isKey.equals("1")) {
 							// 加密
-							String decrypt = MessageCrypto.decrypt(result,
+							responseBody = "success:" + MessageCrypto.decrypt(result,
 									DataDirection.FROM_SERVER);
-							responseBody = "success:" + decrypt;
 						} else {
 							responseBody = "failure:" + " unknown isKey " + isKey;
 						}
@@ -775,9 +772,9 @@ public class HttpUtil {
 					callBack.onStart();
 					break;
 				case WHAT_FILE_TRANSMIT_SUCCESS:
-					String result2 = (String) msg.obj;
+					String result = (String) msg.obj;
 					callBack.onFileTransmitSuccess(flag,
-							result2.substring(8));
+							result.substring(8));
 					break;
 				case WHAT_FILE_TRANSMIT_FAIL:
 					String errMsg = (String) msg.obj;
@@ -861,16 +858,15 @@ public class HttpUtil {
 
 					HttpResponse response = httpClient.execute(httpPost);
 					int statusCode = response.getStatusLine().getStatusCode();
-					if (statusCode == 200) {
+					if (statusCode == HttpURLConnection.HTTP_OK) {
 						String result = EntityUtils.toString(response.getEntity(), "utf-8");
 						if (isKey.equals("0")) {
 							// 不加密
 							responseBody = "success:" + result;
 						} else if (isKey.equals("1")) {
 							// 加密
-							String decrypt = MessageCrypto.decrypt(result,
+							responseBody = "success:" + MessageCrypto.decrypt(result,
 									DataDirection.FROM_SERVER);
-							responseBody = "success:" + decrypt;
 						} else {
 							responseBody = "failure:" + " unknown isKey " + isKey;
 						}

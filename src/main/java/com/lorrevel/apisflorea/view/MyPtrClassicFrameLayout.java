@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
 /**
- * The home page's pull-to-refresh frame; d() ends a running refresh.
+ * The home page's pull-to-refresh frame.
  */
 public class MyPtrClassicFrameLayout extends PtrClassicFrameLayout {
 
@@ -16,9 +16,5 @@ public class MyPtrClassicFrameLayout extends PtrClassicFrameLayout {
 
     public MyPtrClassicFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public void d() {
-        refreshComplete();
     }
 }

@@ -41,7 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Job J15: each HttpUtil call against a local server. */
+/** Each HttpUtil call against a local server. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpUtilTest {
     @Rule

@@ -9,7 +9,7 @@ import com.lorrevel.apisflorea.R;
 import java.util.TreeSet;
 
 /**
- * The plainest working form of a screen that the app only starts: a title bar with a back button
+ * A screen that the app only starts: a title bar with a back button
  * over a text that shows what the screen was handed. The title comes from the extra "title",
  * "title_name" or "webTitle", else from the subclass's string resource.
  */

@@ -382,7 +382,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
                 super.onSuccess(data, rets);
                 LogUtils.log("=========Hot", rets);
                 HotInfo hotInfo = JSONUtils.fromJson(rets, HotInfo.class);
-                id_prsl_re.d();
+                id_prsl_re.refreshComplete();
                 if (hotInfo != null) {
                     //totalCount代表总的数据数量
                     totalCount = hotInfo.count;
@@ -427,7 +427,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
             @Override
             public void onFail(String rets, String desc) {
                 super.onFail(rets, desc);
-                id_prsl_re.d();
+                id_prsl_re.refreshComplete();
                 LogUtils.log("=========HotFai", desc + " " + rets);
             }
         });

@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** J14: each adapter binds its items into its real row layout. */
+/** Each adapter binds its items into its real row layout. */
 @RunWith(RobolectricTestRunner.class)
 public class AdaptersTest {
     private final Context ctx = RuntimeEnvironment.getApplication();
@@ -125,7 +125,7 @@ public class AdaptersTest {
                 job(new HotInfo.hotlist(), 3, 2, "包吃", "", null)));
         assertJobRow(row(hot, 0), R.drawable.tuijian, "元/月", "包吃;", true, false);
 
-        // WorkCompanyJobAdapter writes the payment type and the work type into their own views (D.1.1).
+        // WorkCompanyJobAdapter writes the payment type and the work type into their own views.
         WorkCompanyJobAdapter company = new WorkCompanyJobAdapter(rv, Collections.singletonList(
                 job(new WorkCompanyDetailsInfo.WorkCompanyJobList(), 0, 1, ";", null, "")));
         assertJobRow(row(company, 0), 0, "元/日", "", false, true);

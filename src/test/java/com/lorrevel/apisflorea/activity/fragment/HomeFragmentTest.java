@@ -47,7 +47,7 @@ import java.util.function.BooleanSupplier;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The home tab (J1-J8) as MainActivity shows it, against the backend stand-in. */
+/** The home tab as MainActivity shows it, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 

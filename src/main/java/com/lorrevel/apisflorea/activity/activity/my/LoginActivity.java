@@ -287,13 +287,13 @@ public class LoginActivity extends BaseActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Reads the field itself rather than s. setText below fires this watcher again,
                 // and the equality check stops the loop once the text is already filtered.
-                String editable = password.getText().toString();
-                String str = InputFilterUtils.filter(editable.toString());
-                if(!editable.equals(str)){
-                    password.setText(str);
+                String text = password.getText().toString();
+                String filtered = InputFilterUtils.filter(text);
+                if(!text.equals(filtered)){
+                    password.setText(filtered);
                     // Moves the cursor to the end, since setText would otherwise leave it at the
                     // start.
-                    password.setSelection(str.length());
+                    password.setSelection(filtered.length());
                 }
             }
 
@@ -335,7 +335,7 @@ public class LoginActivity extends BaseActivity {
                         // The server's literal "null" and an empty body are treated like no
                         // packets: the activity closes.
                         if(data!=null && !data.equals("null") && !data.equals("")){
-                            final ArrayList<PackageGetInfo> packageInfo = (ArrayList<PackageGetInfo>) application.dealData(data,PackageGetInfo.class);
+                            final ArrayList<PackageGetInfo> packageInfo = application.dealData(data,PackageGetInfo.class);
                             redPackets.clear();
                             redPackets.addAll(packageInfo);
                             // Always shows the first packet. Later ones are reached by advancing
@@ -570,11 +570,11 @@ public class LoginActivity extends BaseActivity {
                 e.onNext(packageInfo);
                 e.onComplete();
             }
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer(){
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<PackageGetInfo>(){
 
             @Override
-            public void onNext(@NonNull Object o) {
-                showPackageInfo((PackageGetInfo) o);
+            public void onNext(@NonNull PackageGetInfo packet) {
+                showPackageInfo(packet);
             }
 
             @Override
@@ -591,10 +591,10 @@ public class LoginActivity extends BaseActivity {
 
             }
 
-            public void showPackageInfo(@NonNull final PackageGetInfo o){
+            public void showPackageInfo(@NonNull final PackageGetInfo packet){
                 // Passes the packet's own id, so claiming it sends redPacketId rather than
                 // isRegist.
-                showRedPacketDialog(o.beforeGetPicture,o.afterGetPicture,"before",Integer.parseInt(application.mainUser.mId),o.redPacketId);
+                showRedPacketDialog(packet.beforeGetPicture,packet.afterGetPicture,"before",Integer.parseInt(application.mainUser.mId),packet.redPacketId);
             }
         });
     }

@@ -4,7 +4,7 @@ import com.lorrevel.apisflorea.R;
 import com.lorrevel.apisflorea.activity.base.SimpleScreenActivity;
 
 /**
- * The plainest working form of this screen: its title, a back button, and what it was handed.
+ * This screen shows its title, a back button, and what it was handed.
  */
 public class MyPerfectMessageActivity extends SimpleScreenActivity {
 

@@ -160,10 +160,9 @@ public class RegisterPersonActivity extends BaseActivity implements OnAddressCha
                 finish();
                 break;
             case R.id.id_register_pwd_eye_bt:
-                // 129 is TYPE_CLASS_TEXT (1) | TYPE_TEXT_VARIATION_PASSWORD (128), the masked
-                // state set in the else branch; any other input type counts as shown and is
-                // switched back to masked.
-                if (idRegisterPwdEt.getInputType()==129) {
+                // The masked state is the one set in the else branch; any other input type counts
+                // as shown and is switched back to masked.
+                if (idRegisterPwdEt.getInputType()==(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
                     id_register_pwd_eye_bt.setBackgroundResource(R.drawable.icon_login_show);
                     idRegisterPwdEt.setInputType(InputType.TYPE_CLASS_TEXT);
                 } else {
@@ -194,22 +193,22 @@ public class RegisterPersonActivity extends BaseActivity implements OnAddressCha
                     showShortToast("请输入6-15位登录密码");
                 } else {
 
-                    String inVitePhone = "";
+                    String smsCode = "";
                     // The first argument to registerAccount is the SMS code field's text and goes
                     // out as "code"; the second field (idRegisterUsernameTooEt) goes out as
                     // "invitePhone".
                     if (TextUtils.isEmpty(idRegisterVerifyCodeEt.getText().toString())) {
-                        inVitePhone = "";
+                        smsCode = "";
 
                     } else {
-                        inVitePhone = idRegisterVerifyCodeEt.getText().toString();
+                        smsCode = idRegisterVerifyCodeEt.getText().toString();
                     }
 
                     String phoneBrand = android.os.Build.BRAND;
                     String phoneModel = android.os.Build.MODEL;
                     // area is still null if onAddressChange has not run, and it is sent as
                     // "jobIntention"; industryId is "" until an industry is picked.
-                    registerAccount(inVitePhone, idRegisterUsernameTooEt.getText().toString(), "register", idRegisterPwdEt.getText().toString(), idRegisterUsernameEt.getText().toString(), 1, phoneBrand + " " + phoneModel,industryId,area);
+                    registerAccount(smsCode, idRegisterUsernameTooEt.getText().toString(), "register", idRegisterPwdEt.getText().toString(), idRegisterUsernameEt.getText().toString(), 1, phoneBrand + " " + phoneModel,industryId,area);
                 }
                 break;
         }
@@ -242,10 +241,10 @@ public class RegisterPersonActivity extends BaseActivity implements OnAddressCha
     private String area;
 
     @Override
-    public void onAddressChange(String province, String city, String distinct) {
+    public void onAddressChange(String province, String city, String district) {
 
-        // Stored as "province city distinct" separated by single spaces, e.g. "A B C".
-        area =(province + " " + city + " " + distinct);
+        // Stored as "province city district" separated by single spaces, e.g. "A B C".
+        area =(province + " " + city + " " + district);
         idMyAreaTv.setText(area);
         LogUtils.log("=======address",area);
 
@@ -281,7 +280,7 @@ public class RegisterPersonActivity extends BaseActivity implements OnAddressCha
     /**
      * 注册账号接口
      */
-    private void registerAccount(String code, String inviterPhone, String moudle, String passwd, final String phone, int type, String modeType,String registProfessionVal,String jobIntention) {
+    private void registerAccount(String code, String inviterPhone, String moudle, String passwd, final String phone, int type, String modelType,String registProfessionVal,String jobIntention) {
         Map<String, Object> maps = new HashMap<>();
         maps.put("code", code);
         maps.put("invitePhone", inviterPhone);
@@ -289,7 +288,7 @@ public class RegisterPersonActivity extends BaseActivity implements OnAddressCha
         maps.put("passwd", passwd);
         maps.put("phone", phone);
         maps.put("type", type);
-        maps.put("modelType", modeType);
+        maps.put("modelType", modelType);
         maps.put("professionVal",registProfessionVal);
         maps.put("jobIntention",jobIntention);
         // On success the account is logged in with the same phone and the plain password; on
@@ -490,12 +489,12 @@ public class RegisterPersonActivity extends BaseActivity implements OnAddressCha
     private ChooseIndustyActivity.IndustrySelectListener industryListener = new ChooseIndustyActivity.IndustrySelectListener() {
 
         @Override
-        public void onIndustrySelected(String msg1, String msg2) {
+        public void onIndustrySelected(String name, String id) {
 
-            Log.i("====asdada",msg1+"  "+msg2);
-            industryId = msg2;
-            industryName = msg1;
-            idMyIndustryTv.setText(msg1);
+            Log.i("====asdada",name+"  "+id);
+            industryId = id;
+            industryName = name;
+            idMyIndustryTv.setText(name);
         }
     };
 

@@ -4,7 +4,7 @@ import com.lorrevel.apisflorea.R;
 import com.lorrevel.apisflorea.activity.base.SimpleScreenActivity;
 
 /**
- * A post's details in their plainest form: it shows the post id ("id", int) it is handed.
+ * A post's details: it shows the post id ("id", int) it is handed.
  */
 public class WorkDetailsActivity extends SimpleScreenActivity {
 

@@ -666,7 +666,7 @@ public class WorkSingerPeopleMessageActivity extends BaseActivity {
         });
         mPopupView.findViewById(R.id.ph2_pop_tv_cancle).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 imagePickPopup.dismiss();
             }
         });
@@ -678,7 +678,7 @@ public class WorkSingerPeopleMessageActivity extends BaseActivity {
         i.addCategory(Intent.CATEGORY_OPENABLE);
         // ACTION_OPEN_DOCUMENT exists only from API 19, so older devices fall back to
         // ACTION_GET_CONTENT.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             i.setAction(Intent.ACTION_GET_CONTENT);
         } else {
             i.setAction(Intent.ACTION_OPEN_DOCUMENT);

@@ -14,8 +14,8 @@ import com.lorrevel.apisflorea.R;
 import com.lorrevel.apisflorea.activity.base.BaseActivity;
 
 /**
- * The topic list in its plainest form: a tab strip over a pager, one page for each title of
- * work_toptic_tabs. Its fields are bound by the hand-written WorkTopticListActivity_ViewBinding.
+ * The topic list: a tab strip over a pager, one page for each title of
+ * work_toptic_tabs. Its fields are bound by WorkTopticListActivity_ViewBinding.
  */
 public class WorkTopticListActivity extends BaseActivity {
 

@@ -106,33 +106,33 @@ public class HomeAdapter extends BaseAdapter {
       if (hotlist.treatment != null) {
          // String.split drops trailing empty strings, so ";" yields no entries, "" yields one
          // empty entry, and "a;b" yields two. From three entries on, the first three are shown.
-         String[] T = splitBySemicolon(hotlist.treatment);
-         if (0 == T.length) {
+         String[] treatments = splitBySemicolon(hotlist.treatment);
+         if (0 == treatments.length) {
             viewHolder.id_home_list_people_tv.setVisibility(View.GONE);
             viewHolder.id_home_list_people_2_tv.setVisibility(View.GONE);
             viewHolder.id_home_list_people_3_tv.setVisibility(View.GONE);
             viewHolder.id_home_list_people_4_ll.setVisibility(View.GONE);
-         } else if (1 == T.length) {
+         } else if (1 == treatments.length) {
             viewHolder.id_home_list_people_tv.setVisibility(View.VISIBLE);
             viewHolder.id_home_list_people_2_tv.setVisibility(View.GONE);
             viewHolder.id_home_list_people_3_tv.setVisibility(View.GONE);
             viewHolder.id_home_list_people_4_ll.setVisibility(View.GONE);
-            viewHolder.id_home_list_people_tv.setText(T[0]);
-         } else if (2 == T.length) {
+            viewHolder.id_home_list_people_tv.setText(treatments[0]);
+         } else if (2 == treatments.length) {
             viewHolder.id_home_list_people_tv.setVisibility(View.VISIBLE);
             viewHolder.id_home_list_people_2_tv.setVisibility(View.VISIBLE);
             viewHolder.id_home_list_people_3_tv.setVisibility(View.GONE);
             viewHolder.id_home_list_people_4_ll.setVisibility(View.GONE);
-            viewHolder.id_home_list_people_tv.setText(T[0]);
-            viewHolder.id_home_list_people_2_tv.setText(T[1]);
-         } else if (3 <= T.length) {
+            viewHolder.id_home_list_people_tv.setText(treatments[0]);
+            viewHolder.id_home_list_people_2_tv.setText(treatments[1]);
+         } else if (3 <= treatments.length) {
             viewHolder.id_home_list_people_tv.setVisibility(View.VISIBLE);
             viewHolder.id_home_list_people_2_tv.setVisibility(View.VISIBLE);
             viewHolder.id_home_list_people_3_tv.setVisibility(View.VISIBLE);
             viewHolder.id_home_list_people_4_ll.setVisibility(View.VISIBLE);
-            viewHolder.id_home_list_people_tv.setText(T[0]);
-            viewHolder.id_home_list_people_2_tv.setText(T[1]);
-            viewHolder.id_home_list_people_3_tv.setText(T[2]);
+            viewHolder.id_home_list_people_tv.setText(treatments[0]);
+            viewHolder.id_home_list_people_2_tv.setText(treatments[1]);
+            viewHolder.id_home_list_people_3_tv.setText(treatments[2]);
          }
       } else {
          viewHolder.id_home_list_people_tv.setVisibility(View.GONE);

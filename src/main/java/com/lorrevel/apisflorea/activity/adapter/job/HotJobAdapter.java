@@ -47,7 +47,7 @@ public class HotJobAdapter extends BaseRecyclerAdapter<HotInfo.hotlist> {
         TextView idHomeListPice2Tv = (TextView) holder.getItemView().findViewById(R.id.id_home_list_pice_2_tv);
         TextView idHomeListPeopleTv1 = (TextView) holder.getItemView().findViewById(R.id.id_home_list_people_tv);
         TextView idHomeListPeople2Tv = (TextView) holder.getItemView().findViewById(R.id.id_home_list_people_2_tv);
-        TextView textView = (TextView) holder.getItemView().findViewById(R.id.id_home_list_people_3_tv);
+        TextView idHomeListPeople3Tv = (TextView) holder.getItemView().findViewById(R.id.id_home_list_people_3_tv);
         LinearLayout idHomeListPeople4Ll = (LinearLayout) holder.getItemView().findViewById(R.id.id_home_list_people_4_ll);
         ImageView idIv1 = (ImageView) holder.getItemView().findViewById(R.id.id_iv1);
         ImageView idIv2 = (ImageView) holder.getItemView().findViewById(R.id.id_iv2);
@@ -109,40 +109,40 @@ public class HotJobAdapter extends BaseRecyclerAdapter<HotInfo.hotlist> {
         // label views. String.split drops trailing empty entries, so "a;b;" yields 2 labels, ";"
         // yields 0, and "" yields one empty label.
         if (item.treatment != null){
-            String[] split2 = splitBySemicolon(item.treatment);
-            if (split2.length == 0){
+            String[] treatments = splitBySemicolon(item.treatment);
+            if (treatments.length == 0){
                 idHomeListPeopleTv1.setVisibility(View.GONE);
                 idHomeListPeople2Tv.setVisibility(View.GONE);
-                textView.setVisibility(View.GONE);
+                idHomeListPeople3Tv.setVisibility(View.GONE);
                 idHomeListPeople4Ll.setVisibility(View.GONE);
-            }else if (1 == split2.length){
+            }else if (1 == treatments.length){
                 idHomeListPeopleTv1.setVisibility(View.VISIBLE);
                 idHomeListPeople2Tv.setVisibility(View.GONE);
-                textView.setVisibility(View.GONE);
+                idHomeListPeople3Tv.setVisibility(View.GONE);
                 idHomeListPeople4Ll.setVisibility(View.GONE);
-                idHomeListPeopleTv1.setText(split2[0]);
-            }else if (2 == split2.length){
+                idHomeListPeopleTv1.setText(treatments[0]);
+            }else if (2 == treatments.length){
                 idHomeListPeopleTv1.setVisibility(View.VISIBLE);
                 idHomeListPeople2Tv.setVisibility(View.VISIBLE);
-                textView.setVisibility(View.GONE);
+                idHomeListPeople3Tv.setVisibility(View.GONE);
                 idHomeListPeople4Ll.setVisibility(View.GONE);
 
-                idHomeListPeopleTv1.setText(split2[0]);
-                idHomeListPeople2Tv.setText(split2[1]);
-            }else if (3 <= split2.length){
+                idHomeListPeopleTv1.setText(treatments[0]);
+                idHomeListPeople2Tv.setText(treatments[1]);
+            }else if (3 <= treatments.length){
                 idHomeListPeopleTv1.setVisibility(View.VISIBLE);
                 idHomeListPeople2Tv.setVisibility(View.VISIBLE);
-                textView.setVisibility(View.VISIBLE);
+                idHomeListPeople3Tv.setVisibility(View.VISIBLE);
                 idHomeListPeople4Ll.setVisibility(View.VISIBLE);
 
-                idHomeListPeopleTv1.setText(split2[0]);
-                idHomeListPeople2Tv.setText(split2[1]);
-                textView.setText(split2[2]);
+                idHomeListPeopleTv1.setText(treatments[0]);
+                idHomeListPeople2Tv.setText(treatments[1]);
+                idHomeListPeople3Tv.setText(treatments[2]);
             }
         }else {
             idHomeListPeopleTv1.setVisibility(View.GONE);
             idHomeListPeople2Tv.setVisibility(View.GONE);
-            textView.setVisibility(View.GONE);
+            idHomeListPeople3Tv.setVisibility(View.GONE);
             idHomeListPeople4Ll.setVisibility(View.GONE);
         }
 

@@ -42,9 +42,9 @@ public class WorkCompanyJobAdapter extends BaseRecyclerAdapter<WorkCompanyDetail
         TextView issueTimeText = (TextView) viewHolder.getItemView().findViewById(R.id.id_home_list_date_tv);
         TextView browseText = (TextView) viewHolder.getItemView().findViewById(R.id.id_home_list_Num_tv);
 
-        TextView pictureCircleText = (TextView) viewHolder.getItemView().findViewById(R.id.id_home_lidpst_price_tv);
-        TextView workTimeText = (TextView) viewHolder.getItemView().findViewById(R.id.id_home_lidpst_price_tv_);
-        TextView picLabel1Text = (TextView) viewHolder.getItemView().findViewById(R.id.id_home_lidpst_jianzhi_tv);
+        TextView wageText = (TextView) viewHolder.getItemView().findViewById(R.id.id_home_lidpst_price_tv);
+        TextView paymentTypeText = (TextView) viewHolder.getItemView().findViewById(R.id.id_home_lidpst_price_tv_);
+        TextView workTypeText = (TextView) viewHolder.getItemView().findViewById(R.id.id_home_lidpst_jianzhi_tv);
 
         LinearLayout salaryLayout = (LinearLayout) viewHolder.getItemView().findViewById(R.id.id_home_list_price_ll);
         TextView pictureMoneyNumberText = (TextView) viewHolder.getItemView().findViewById(R.id.id_home_list_pice_tv);
@@ -80,9 +80,9 @@ public class WorkCompanyJobAdapter extends BaseRecyclerAdapter<WorkCompanyDetail
         }
         browseText.setText("浏览量：" + item.browseNum + "次");
         // wage is shown here and again in pictureMoneyNumberText below.
-        pictureCircleText.setText("" + item.wage);
-        workTimeText.setText(item.paymentTypeCh);
-        picLabel1Text.setText(item.workTypeCh);
+        wageText.setText("" + item.wage);
+        paymentTypeText.setText(item.paymentTypeCh);
+        workTypeText.setText(item.workTypeCh);
         // popularity 0 hides the corner badge, and 1, 2 and 3 each select a badge image. Any other
         // non-zero value shows the badge without setting an image, so a recycled row keeps its
         // last one.

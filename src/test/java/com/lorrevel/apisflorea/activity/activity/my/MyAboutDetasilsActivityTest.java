@@ -7,7 +7,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J11: the about screen shows the manifest's versionName. */
+/** The about screen shows the manifest's versionName. */
 @RunWith(RobolectricTestRunner.class)
 public class MyAboutDetasilsActivityTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10: the registration screen against the backend stand-in. */
+/** The registration screen against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterPersonActivityTest {
 

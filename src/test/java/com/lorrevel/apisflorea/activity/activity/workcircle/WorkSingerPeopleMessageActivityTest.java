@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12: the work-circle profile against the backend stand-in (accounts 1 小王, 2 小李, 3 阿强; 1 follows 3). */
+/** The work-circle profile against the backend stand-in (accounts 1 小王, 2 小李, 3 阿强; 1 follows 3). */
 @RunWith(RobolectricTestRunner.class)
 public class WorkSingerPeopleMessageActivityTest {
 

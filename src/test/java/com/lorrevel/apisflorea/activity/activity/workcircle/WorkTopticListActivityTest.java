@@ -10,7 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J13: the topic list binds its tab strip and pager, which move together. */
+/** The topic list binds its tab strip and pager, which move together. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkTopticListActivityTest {
 

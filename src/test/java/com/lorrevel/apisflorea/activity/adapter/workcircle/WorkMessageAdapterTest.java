@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J12: the profile's message rows by type (like, comment, follow) and their three taps. */
+/** The profile's message rows by type (like, comment, follow) and their three taps. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkMessageAdapterTest {
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 /**
- * A tab of the work-circle profile in its plainest form: it keeps the people_id it is handed and shows it.
+ * A tab of the work-circle profile: it keeps the people_id it is handed and shows it.
  */
 abstract class PeopleTabFragment extends Fragment {
 

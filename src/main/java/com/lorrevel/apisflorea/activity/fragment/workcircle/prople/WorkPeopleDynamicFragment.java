@@ -1,7 +1,7 @@
 package com.lorrevel.apisflorea.activity.fragment.workcircle.prople;
 
 /**
- * The profile's "动态" tab in its plainest form: it keeps the people_id it is handed and shows it.
+ * The profile's "动态" tab: it keeps the people_id it is handed and shows it.
  */
 public class WorkPeopleDynamicFragment extends PeopleTabFragment {
 }
