@@ -704,8 +704,7 @@ public class RegisterPersonActivity extends BaseActivity implements OnAddressCha
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("isRegist", isRegist);
         map.put("mId", mId);
-        String aciton = "rp/getRP.app";
-        OkHttpUtilsPost.postByAction(aciton, map, new HttpCallBackPost() {
+        OkHttpUtilsPost.postByAction("rp/getRP.app", map, new HttpCallBackPost() {
             @Override
             public void onSuccess(BaseResponseData t, String msg) {
                 super.onSuccess(t, msg);
