@@ -1,6 +1,6 @@
-// Stand-in for glide-transformations' RoundedCornersTransformation, written against the stand-in
-// Glide Transformation (com.bumptech.glide.load.f): draws the Bitmap with rounded corners of the
-// given radius, inset by the margin.
+// Stand-in for glide-transformations' RoundedCornersTransformation (for Glide 3), written against the
+// real Glide 3 BitmapTransformation: draws the Bitmap with rounded corners of the given radius, inset
+// by the margin.
 package jp.wasabeef.glide.transformations;
 
 import android.content.Context;
@@ -11,9 +11,10 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-import com.bumptech.glide.load.f;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
-public class RoundedCornersTransformation implements f<Bitmap> {
+public class RoundedCornersTransformation extends BitmapTransformation {
 
     public enum CornerType {
         ALL
@@ -21,21 +22,34 @@ public class RoundedCornersTransformation implements f<Bitmap> {
 
     private final int radius;
     private final int margin;
+    private final CornerType cornerType;
 
     public RoundedCornersTransformation(Context context, int radius, int margin, CornerType cornerType) {
+        super(context);
         this.radius = radius;
         this.margin = margin;
+        this.cornerType = cornerType;
     }
 
     @Override
-    public Bitmap a(Bitmap source, int outWidth, int outHeight) {
+    protected Bitmap transform(BitmapPool pool, Bitmap source, int outWidth, int outHeight) {
         int width = source.getWidth();
         int height = source.getHeight();
-        Bitmap out = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Bitmap out = pool.get(width, height, Bitmap.Config.ARGB_8888);
+        if (out == null) {
+            out = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        }
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setShader(new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
         new Canvas(out).drawRoundRect(new RectF(margin, margin, width - margin, height - margin),
                 radius, radius, paint);
         return out;
+    }
+
+    /** The part of the cache key that this transformation adds: equal settings draw alike. */
+    @Override
+    public String getId() {
+        return "RoundedCornersTransformation(radius=" + radius + ", margin=" + margin + ", cornerType="
+                + cornerType + ")";
     }
 }

@@ -10,23 +10,33 @@ import android.graphics.Shader;
 /**
  * 圆形头像: crops the centre square of the image to a circle.
  */
-public class CircleTransform extends com.bumptech.glide.load.resource.bitmap.e {
+public class CircleTransform extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
 
     public CircleTransform(Context context) {
         super(context);
     }
 
     @Override
-    protected Bitmap transform(Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap toTransform,
+                               int outWidth, int outHeight) {
         int size = Math.min(toTransform.getWidth(), toTransform.getHeight());
         int x = (toTransform.getWidth() - size) / 2;
         int y = (toTransform.getHeight() - size) / 2;
         Bitmap squared = Bitmap.createBitmap(toTransform, x, y, size, size);
-        Bitmap result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
+        if (result == null) {
+            result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        }
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setShader(new BitmapShader(squared, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
         float r = size / 2f;
         new Canvas(result).drawCircle(r, r, r, paint);
         return result;
+    }
+
+    /** The cache key part of this transformation: every CircleTransform draws the same way. */
+    @Override
+    public String getId() {
+        return getClass().getName();
     }
 }

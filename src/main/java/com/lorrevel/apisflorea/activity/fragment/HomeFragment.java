@@ -25,7 +25,7 @@ import butterknife.ButterKnife;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.lorrevel.apisflorea.R;
 import com.lorrevel.apisflorea.activity.activity.home.HomeActivityActivity;
 import com.lorrevel.apisflorea.activity.activity.home.HomeBannerWebViewActivity;
@@ -942,11 +942,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener ,
 
         public void loadImage(Context context, Object url, ImageView imageView) {
             // Passes the application context rather than the activity's.
-            l.c(context.getApplicationContext())
-                    .a(url)
-                    .f()
-                    .e()
-                    .a(imageView);
+            Glide.with(context.getApplicationContext())
+                    .load(url)
+                    .crossFade()
+                    .centerCrop()
+                    .into(imageView);
         }
     }
 

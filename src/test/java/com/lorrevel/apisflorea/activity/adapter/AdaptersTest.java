@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lorrevel.apisflorea.Backend;
+import com.lorrevel.apisflorea.Pictures;
 import com.lorrevel.apisflorea.R;
 import com.lorrevel.apisflorea.activity.activity.workcircle.WorkDynamicAdapter;
 import com.lorrevel.apisflorea.activity.adapter.home.HomeAdapter;
@@ -32,6 +33,7 @@ import com.lorrevel.apisflorea.view.adapter.RecyclerViewHolder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -250,8 +252,10 @@ public class AdaptersTest {
         photos.setSelectedImages(new ArrayList<>(Collections.singletonList("/b.png")));
         View first = row(photos, 0);
         ImageView shown = first.findViewById(R.id.id_item_image);
-        Backend.await(() -> shown.getDrawable() instanceof BitmapDrawable);
-        assertEquals(0xFF1565C0, ((BitmapDrawable) shown.getDrawable()).getBitmap().getPixel(0, 0));
+        // Glide waits for the view's size, as on the phone: the row is shown on a screen.
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(first);
+        Backend.await(() -> Pictures.shown(shown) != null);
+        assertEquals(0xFF1565C0, Pictures.shown(shown).getPixel(0, 0));
         assertEquals(R.drawable.picture_unselected, image(first, R.id.id_item_select));
         assertEquals(R.drawable.pictures_selected, image(row(photos, 1), R.id.id_item_select));
         photos.updateData(Collections.singletonList("/c.png"), "camera", Collections.singletonList("/c.png"));

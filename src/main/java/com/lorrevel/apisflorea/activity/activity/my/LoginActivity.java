@@ -20,9 +20,9 @@ import butterknife.ButterKnife;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.resource.b.b;
-import com.bumptech.glide.request.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
 import com.lorrevel.apisflorea.R;
 import com.lorrevel.apisflorea.activity.MainActivity;
 import com.lorrevel.apisflorea.activity.base.BaseActivity;
@@ -401,13 +401,13 @@ public class LoginActivity extends BaseActivity {
 
         if(stage.equals("before")){
             moneyView.setVisibility(View.GONE);
-            l.c(context)
-                    .a(beforePicture)
-                    .e()
-                    .j(R.drawable.regist_diago_one)
-                    .a(new e<String, b>() {
+            Glide.with(context)
+                    .load(beforePicture)
+                    .centerCrop()
+                    .error(R.drawable.regist_diago_one)
+                    .listener(new RequestListener<String, GlideDrawable>() {
                 @Override
-                public boolean a(Exception e, String model, com.bumptech.glide.request.b.m<b> target, boolean isFirstResource) {
+                public boolean onException(Exception e, String model, com.bumptech.glide.request.target.Target<GlideDrawable> target, boolean isFirstResource) {
                     //图片加载失败
                     okView.setVisibility(View.VISIBLE);
                     okView.setImageResource(R.drawable.pop_ok);
@@ -415,22 +415,22 @@ public class LoginActivity extends BaseActivity {
                 }
 
                 @Override
-                public boolean a(b resource, String model, com.bumptech.glide.request.b.m<b> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                public boolean onResourceReady(GlideDrawable resource, String model, com.bumptech.glide.request.target.Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                     //图片加载成功
                     okView.setVisibility(View.VISIBLE);
                     okView.setImageResource(R.drawable.pop_ok);
                     return false;
                 }
 
-            }).a(picView);
+            }).into(picView);
         }else if(stage.equals("after")){
-            l.c(context)
-                    .a(afterPicture)
-                    .e()
-                    .j(R.drawable.regist_diago_two)
-                    .a(new e<String, b>() {
+            Glide.with(context)
+                    .load(afterPicture)
+                    .centerCrop()
+                    .error(R.drawable.regist_diago_two)
+                    .listener(new RequestListener<String, GlideDrawable>() {
                         @Override
-                        public boolean a(Exception e, String model, com.bumptech.glide.request.b.m<b> target, boolean isFirstResource) {
+                        public boolean onException(Exception e, String model, com.bumptech.glide.request.target.Target<GlideDrawable> target, boolean isFirstResource) {
                             //图片加载失败
                             moneyView.setText("恭喜您获得了"+redPacketMoney+"元");
                             moneyView.setVisibility(View.VISIBLE);
@@ -440,7 +440,7 @@ public class LoginActivity extends BaseActivity {
                         }
 
                         @Override
-                        public boolean a(b resource, String model, com.bumptech.glide.request.b.m<b> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                        public boolean onResourceReady(GlideDrawable resource, String model, com.bumptech.glide.request.target.Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                             //图片加载成功
                             moneyView.setText("恭喜您获得了"+redPacketMoney+"元");
                             moneyView.setVisibility(View.VISIBLE);
@@ -449,7 +449,7 @@ public class LoginActivity extends BaseActivity {
                             return false;
                         }
 
-                    }).a(picView);
+                    }).into(picView);
         }
 
         //关闭按钮

@@ -28,9 +28,9 @@ import butterknife.ButterKnife;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.resource.b.b;
-import com.bumptech.glide.request.b.m;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.target.Target;
 import com.lorrevel.apisflorea.R;
 import com.lorrevel.apisflorea.activity.MainActivity;
 import com.lorrevel.apisflorea.activity.base.BaseActivity;
@@ -628,28 +628,28 @@ public class RegisterPersonActivity extends BaseActivity implements OnAddressCha
         // picture and the amount. Any other stage value loads no image.
         if (str.equals("before")) {
             textView.setVisibility(View.GONE);
-            l.c(context).a(beforePicture).e().j(R.drawable.regist_diago_one).a(new com.bumptech.glide.request.e<String, b>() {
+            Glide.with(context).load(beforePicture).centerCrop().error(R.drawable.regist_diago_one).listener(new com.bumptech.glide.request.RequestListener<String, GlideDrawable>() {
                 // The Exception overload runs when loading fails and the resource overload when it
                 // succeeds; both reveal okView, so the dialog can be confirmed either way.
                 // Returning false leaves image display to the loader.
                 @Override
-                public boolean a(Exception e, String s, m<b> target, boolean isFirstResource) {
+                public boolean onException(Exception e, String s, Target<GlideDrawable> target, boolean isFirstResource) {
                     okView.setVisibility(View.VISIBLE);
                     okView.setImageResource(R.drawable.pop_ok);
                     return false;
                 }
 
                 @Override
-                public boolean a(b resource, String model, m<b> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                     okView.setVisibility(View.VISIBLE);
                     okView.setImageResource(R.drawable.pop_ok);
                     return false;
                 }
-            }).a(imageView);
+            }).into(imageView);
         } else if (str.equals("after")) {
-            l.c(context).a(afterPicture).e().j(R.drawable.regist_diago_two).a(new com.bumptech.glide.request.e<String,b>(){
+            Glide.with(context).load(afterPicture).centerCrop().error(R.drawable.regist_diago_two).listener(new com.bumptech.glide.request.RequestListener<String,GlideDrawable>(){
                 @Override
-                public boolean a(Exception e, String model, m<b> target, boolean isFirstResource) {
+                public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                     // rewardMoney is set by requestRewardInfo before the "after" dialog opens; a
                     // double prints with a decimal, e.g. 5.0 gives "恭喜您获得了5.0元".
                     textView.setText("恭喜您获得了" + rewardMoney + "元");
@@ -660,14 +660,14 @@ public class RegisterPersonActivity extends BaseActivity implements OnAddressCha
                 }
 
                 @Override
-                public boolean a(b resource, String model, m<b> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                     textView.setText("恭喜您获得了" + rewardMoney + "元");
                     textView.setVisibility(View.VISIBLE);
                     okView.setVisibility(View.VISIBLE);
                     okView.setImageResource(R.drawable.pop_ok_two);
                     return false;
                 }
-            }).a(imageView);
+            }).into(imageView);
 
 
         }

@@ -8,7 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.lorrevel.apisflorea.R;
 import com.lorrevel.apisflorea.activity.base.BaseActivity;
 import com.lorrevel.apisflorea.config.AppConfig;
@@ -45,7 +45,7 @@ public class WorkBacActivity extends BaseActivity {
                     image.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dp2px(context, 100)));
                     image.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 }
-                l.c(context).a(AppConfig.pictureAddress + names[position]).j(R.color.tab_on_color).a(image);
+                Glide.with(context).load(AppConfig.pictureAddress + names[position]).error(R.color.tab_on_color).into(image);
                 return image;
             }
         });

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.lorrevel.apisflorea.R;
 import com.lorrevel.apisflorea.model.WorkCompanyDetailsInfo;
 import com.lorrevel.apisflorea.util.CircleTransform;
@@ -54,9 +54,9 @@ public class WorkDynamicAdapter extends BaseRecyclerAdapter<WorkCompanyDetailsIn
         }
         workContentTv.setText(item.dynamicContent);
         // Width and height both come from dp2px of 60, so the head image is square.
-        l.c(context).a(item.picture).e(DensityUtil.dp2px(context, 60), DensityUtil.dp2px(context, 60))
-                .a(new com.bumptech.glide.load.resource.bitmap.e[]{new CircleTransform(context)})
-                .j(R.drawable.icon_head).a(headIv);
+        Glide.with(context).load(item.picture).override(DensityUtil.dp2px(context, 60), DensityUtil.dp2px(context, 60))
+                .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleTransform(context)})
+                .error(R.drawable.icon_head).into(headIv);
     }
 
 }

@@ -35,9 +35,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.a.a.c;
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.resource.bitmap.e;
-import com.bumptech.glide.request.b.m;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.request.target.Target;
 import com.jakewharton.rxbinding2.a.o;
 import com.lorrevel.apisflorea.R;
 import com.lorrevel.apisflorea.activity.activity.my.LoginActivity;
@@ -391,43 +391,43 @@ public class WorkSingerPeopleMessageActivity extends BaseActivity {
                 WorkBacDetailsInfo workBacDetailsInfo = (WorkBacDetailsInfo) event.getData();
 
                 if (peopleDetails != null && peopleDetails.backPicture != null) {
-                    l
-                            .c(context).a(workBacDetailsInfo.picture).e()
-                            .a(new com.bumptech.glide.request.e<String, com.bumptech.glide.load.resource.b.b>() {
+                    Glide
+                            .with(context).load(workBacDetailsInfo.picture).centerCrop()
+                            .listener(new com.bumptech.glide.request.RequestListener<String, com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
                                 @Override
-                                public boolean a(Exception e, String s, m<com.bumptech.glide.load.resource.b.b> target, boolean isFirstResource) {
+                                public boolean onException(Exception e, String s, Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFirstResource) {
                                     toolbar.setBackgroundResource(R.color.black_transparent_44);
                                     rl_bac.setBackgroundResource(R.color.black_transparent_44);
                                     return false;
                                 }
 
                                 @Override
-                                public boolean a(com.bumptech.glide.load.resource.b.b resource, String model, m<com.bumptech.glide.load.resource.b.b> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                                public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, String model, Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                                     toolbar.setBackgroundResource(R.color.black_transparent_44);
                                     rl_bac.setBackgroundResource(R.color.black_transparent_44);
                                     return false;
                                 }
-                            }).a(adgallery);
+                            }).into(adgallery);
                 } else {
-                    l
-                            .c(context).a(workBacDetailsInfo.picture).e().j(R.color.tab_on_color)
-                            .a(new com.bumptech.glide.request.e<String, com.bumptech.glide.load.resource.b.b>() {
+                    Glide
+                            .with(context).load(workBacDetailsInfo.picture).centerCrop().error(R.color.tab_on_color)
+                            .listener(new com.bumptech.glide.request.RequestListener<String, com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
                                 @Override
-                                public boolean a(Exception e, String s, m<com.bumptech.glide.load.resource.b.b> target, boolean isFirstResource) {
+                                public boolean onException(Exception e, String s, Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFirstResource) {
                                     toolbar.setBackgroundResource(R.color.transparency);
                                     rl_bac.setBackgroundResource(R.color.transparency);
                                     return false;
                                 }
 
                                 @Override
-                                public boolean a(com.bumptech.glide.load.resource.b.b resource, String model, m<com.bumptech.glide.load.resource.b.b> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                                public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, String model, Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                                     toolbar.setBackgroundResource(R.color.black_transparent_44);
                                     rl_bac.setBackgroundResource(R.color.black_transparent_44);
                                     return false;
                                 }
                             })
 
-                            .a(adgallery);
+                            .into(adgallery);
                 }
 
                 // Only pictureName is sent, as backPicture, with picture null, so the avatar stays
@@ -519,12 +519,12 @@ public class WorkSingerPeopleMessageActivity extends BaseActivity {
                 if (peopleDetails != null) {
 
                     if (null != peopleDetails.picture) {
-                        l.
-                                c(context)
-                                .a(peopleDetails.picture)
-                                .e(DensityUtil.dp2px(context, 60), DensityUtil.dp2px(context, 60))
-                                .a(new e[]{new CircleTransform(context)})
-                                .a(workLeftPeopleHeadTv);
+                        Glide.
+                                with(context)
+                                .load(peopleDetails.picture)
+                                .override(DensityUtil.dp2px(context, 60), DensityUtil.dp2px(context, 60))
+                                .transform(new BitmapTransformation[]{new CircleTransform(context)})
+                                .into(workLeftPeopleHeadTv);
 
                     }
 
@@ -533,24 +533,24 @@ public class WorkSingerPeopleMessageActivity extends BaseActivity {
 
                     // The bars stay transparent if the background fails to load, and darken to
                     // black_transparent_44 once it loads.
-                    l
-                            .c(context).a(peopleDetails.backPicture).e()
-                            .j(R.color.tab_on_color)
-                            .a(new com.bumptech.glide.request.e<String, com.bumptech.glide.load.resource.b.b>() {
+                    Glide
+                            .with(context).load(peopleDetails.backPicture).centerCrop()
+                            .error(R.color.tab_on_color)
+                            .listener(new com.bumptech.glide.request.RequestListener<String, com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
                                 @Override
-                                public boolean a(Exception e, String s, m<com.bumptech.glide.load.resource.b.b> target, boolean isFirstResource) {
+                                public boolean onException(Exception e, String s, Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFirstResource) {
                                     toolbar.setBackgroundResource(R.color.transparency);
                                     rl_bac.setBackgroundResource(R.color.transparency);
                                     return false;
                                 }
 
                                 @Override
-                                public boolean a(com.bumptech.glide.load.resource.b.b resource, String model, m<com.bumptech.glide.load.resource.b.b> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                                public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, String model, Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                                     toolbar.setBackgroundResource(R.color.black_transparent_44);
                                     rl_bac.setBackgroundResource(R.color.black_transparent_44);
                                     return false;
                                 }
-                            }).a(adgallery);
+                            }).into(adgallery);
 
 
                     if (peopleDetails.workName != null) {
@@ -774,7 +774,7 @@ public class WorkSingerPeopleMessageActivity extends BaseActivity {
             // Only the "picture" type previews the picked file right away. Otherwise the avatar
             // changes only after the upload succeeds.
             if (userType.equals("picture")) {
-                l.a(this).a(imageFile).d().a(workLeftPeopleHeadTv);
+                Glide.with(this).load(imageFile).fitCenter().into(workLeftPeopleHeadTv);
             }
             uploadFile(imageFile, "userHeadPic");
         }
@@ -842,7 +842,7 @@ public class WorkSingerPeopleMessageActivity extends BaseActivity {
                         ToastUtils2.showShort(WorkSingerPeopleMessageActivity.this, "上传失败");
                     } else if (uploadStatus.isSuccess()) {
 
-                        l.c(context).a(imageFile).e(DensityUtil.dp2px(context, 60), DensityUtil.dp2px(context, 60)).a(new e[]{new CircleTransform(context)}).a(workLeftPeopleHeadTv);
+                        Glide.with(context).load(imageFile).override(DensityUtil.dp2px(context, 60), DensityUtil.dp2px(context, 60)).transform(new BitmapTransformation[]{new CircleTransform(context)}).into(workLeftPeopleHeadTv);
                         uploadedHeadUrl = (String) uploadStatus.getReModel();
                         updatePeopleImages(Integer.parseInt(application.mainUser.mId), uploadedHeadUrl, null);
 

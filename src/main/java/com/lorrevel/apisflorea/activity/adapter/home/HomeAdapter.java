@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.lorrevel.apisflorea.R;
 import com.lorrevel.apisflorea.model.HotInfo;
@@ -57,8 +57,8 @@ public class HomeAdapter extends BaseAdapter {
       }
       HotInfo.hotlist hotlist = hotlists.get(position);
       try {
-         l.c(context).a(hotlist.jobPicture).e().j(R.drawable.logo_).a(viewHolder.idHomeListTv);
-         l.c(context).a(hotlist.jobPicture).e().j(R.drawable.logo_).a(viewHolder.id_home_list_2_tv);
+         Glide.with(context).load(hotlist.jobPicture).centerCrop().error(R.drawable.logo_).into(viewHolder.idHomeListTv);
+         Glide.with(context).load(hotlist.jobPicture).centerCrop().error(R.drawable.logo_).into(viewHolder.id_home_list_2_tv);
          // The second view shows the same picture at half opacity.
          viewHolder.id_home_list_2_tv.setAlpha(0.5f);
       } catch (Exception e) {
@@ -147,13 +147,13 @@ public class HomeAdapter extends BaseAdapter {
       } else {
          viewHolder.id_iv2.setVisibility(View.VISIBLE);
          // Both side images are sized from dp2px of 36 by 54.
-         l.c(context).a(hotlist.picturea).e().j(R.drawable.tuijian_lan).e(DensityUtil.dp2px(context, 36), DensityUtil.dp2px(context, 54)).a(viewHolder.id_iv2);
+         Glide.with(context).load(hotlist.picturea).centerCrop().error(R.drawable.tuijian_lan).override(DensityUtil.dp2px(context, 36), DensityUtil.dp2px(context, 54)).into(viewHolder.id_iv2);
       }
       if (hotlist.pictureb == null) {
          viewHolder.id_iv1.setVisibility(View.GONE);
       } else {
          viewHolder.id_iv1.setVisibility(View.VISIBLE);
-         l.c(context).a(hotlist.pictureb).e().j(R.drawable.jiuye).e(DensityUtil.dp2px(context, 36), DensityUtil.dp2px(context, 54)).a(viewHolder.id_iv1);
+         Glide.with(context).load(hotlist.pictureb).centerCrop().error(R.drawable.jiuye).override(DensityUtil.dp2px(context, 36), DensityUtil.dp2px(context, 54)).into(viewHolder.id_iv1);
       }
       return convertView;
    }

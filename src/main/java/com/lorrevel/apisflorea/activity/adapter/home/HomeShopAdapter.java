@@ -12,8 +12,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
 import com.lorrevel.apisflorea.R;
 import com.lorrevel.apisflorea.activity.base.ListBaseAdapter;
 import com.lorrevel.apisflorea.model.ShoplistInfo;
@@ -64,9 +64,9 @@ public class HomeShopAdapter extends ListBaseAdapter<ShoplistInfo.HomegoodsList.
         viewHolder.ivTupian.setLayoutParams(params);
         ShoplistInfo.HomegoodsList.ShopList shopList = mDatas.get(i);
         try {
-            l.c(context).a(shopList.prictureOne).e()
-                    .a(new f[]{new RoundedCornersTransformation(context, 10, 10, RoundedCornersTransformation.CornerType.ALL)})
-                    .j(R.drawable.logo_).a(viewHolder.ivTupian);
+            Glide.with(context).load(shopList.prictureOne).centerCrop()
+                    .bitmapTransform(new Transformation[]{new RoundedCornersTransformation(context, 10, 10, RoundedCornersTransformation.CornerType.ALL)})
+                    .error(R.drawable.logo_).into(viewHolder.ivTupian);
         } catch (Exception e) {
         }
         viewHolder.idShopContentTv.setText(shopList.goodsName);

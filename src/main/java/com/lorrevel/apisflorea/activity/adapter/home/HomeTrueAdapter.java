@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.lorrevel.apisflorea.R;
 import com.lorrevel.apisflorea.activity.base.ListBaseAdapter;
@@ -52,9 +52,9 @@ public class HomeTrueAdapter extends ListBaseAdapter<HotInfo.hotlist> {
         try {
             // Sizes are in dp and pass through DensityUtil.dp2px (100 by 80 here, 36 by 54 for
             // the small icons below).
-            l.c(context).a(info.jobPicture).e().j(R.drawable.logo_).e(
-                    DensityUtil.dp2px(context, 100), DensityUtil.dp2px(context, 80)).a(holder.idHomeListTv);
-            l.c(context).a(info.jobPicture).e().j(R.drawable.logo_).a(holder.id_home_list_2_tv);
+            Glide.with(context).load(info.jobPicture).centerCrop().error(R.drawable.logo_).override(
+                    DensityUtil.dp2px(context, 100), DensityUtil.dp2px(context, 80)).into(holder.idHomeListTv);
+            Glide.with(context).load(info.jobPicture).centerCrop().error(R.drawable.logo_).into(holder.id_home_list_2_tv);
             holder.id_home_list_2_tv.setAlpha(0.5f);
         } catch (Exception e) {
         }
@@ -139,15 +139,15 @@ public class HomeTrueAdapter extends ListBaseAdapter<HotInfo.hotlist> {
             holder.id_iv2.setVisibility(View.GONE);
         } else {
             holder.id_iv2.setVisibility(View.VISIBLE);
-            l.c(context).a(info.picturea).e().j(R.drawable.tuijian_lan).e(
-                    DensityUtil.dp2px(context, 36), DensityUtil.dp2px(context, 54)).a(holder.id_iv2);
+            Glide.with(context).load(info.picturea).centerCrop().error(R.drawable.tuijian_lan).override(
+                    DensityUtil.dp2px(context, 36), DensityUtil.dp2px(context, 54)).into(holder.id_iv2);
         }
         if (info.pictureb == null) {
             holder.id_iv1.setVisibility(View.GONE);
         } else {
             holder.id_iv1.setVisibility(View.VISIBLE);
-            l.c(context).a(info.pictureb).e().j(R.drawable.jiuye).e(
-                    DensityUtil.dp2px(context, 36), DensityUtil.dp2px(context, 54)).a(holder.id_iv1);
+            Glide.with(context).load(info.pictureb).centerCrop().error(R.drawable.jiuye).override(
+                    DensityUtil.dp2px(context, 36), DensityUtil.dp2px(context, 54)).into(holder.id_iv1);
         }
         return convertView;
     }

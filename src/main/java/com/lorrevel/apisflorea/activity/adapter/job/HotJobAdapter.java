@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.lorrevel.apisflorea.R;
 import com.lorrevel.apisflorea.model.HotInfo;
@@ -56,8 +56,8 @@ public class HotJobAdapter extends BaseRecyclerAdapter<HotInfo.hotlist> {
         // An exception from these two image calls is caught and dropped, so the text fields below
         // are still bound.
         try {
-            l.c(context).a(item.jobPicture).e().j(R.drawable.logo_).a(idHomeListTv);
-            l.c(context).a(item.jobPicture).e().j(R.drawable.logo_).a(idHomeList2Tv);
+            Glide.with(context).load(item.jobPicture).centerCrop().error(R.drawable.logo_).into(idHomeListTv);
+            Glide.with(context).load(item.jobPicture).centerCrop().error(R.drawable.logo_).into(idHomeList2Tv);
             // The half alpha applies only to idHomeList2Tv, which shows the same jobPicture as
             // idHomeListTv.
             idHomeList2Tv.setAlpha(0.5f);
@@ -152,18 +152,18 @@ public class HotJobAdapter extends BaseRecyclerAdapter<HotInfo.hotlist> {
             idIv2.setVisibility(View.GONE);
         }else {
             idIv2.setVisibility(View.VISIBLE);
-            l.c(context).a(item.picturea)
-                    .e().j(R.drawable.tuijian_lan).e(DensityUtil.dp2px(context, 36), DensityUtil.dp2px(context, 54))
-                    .a(idIv2);
+            Glide.with(context).load(item.picturea)
+                    .centerCrop().error(R.drawable.tuijian_lan).override(DensityUtil.dp2px(context, 36), DensityUtil.dp2px(context, 54))
+                    .into(idIv2);
         }
         // pictureb controls idIv1 in the same way picturea controls idIv2.
         if(item.pictureb == null){
             idIv1.setVisibility(View.GONE);
         }else {
             idIv1.setVisibility(View.VISIBLE);
-            l.c(context).a(item.pictureb)
-                    .e().j(R.drawable.jiuye).e(DensityUtil.dp2px(context, 36), DensityUtil.dp2px(context, 54))
-                    .a(idIv1);
+            Glide.with(context).load(item.pictureb)
+                    .centerCrop().error(R.drawable.jiuye).override(DensityUtil.dp2px(context, 36), DensityUtil.dp2px(context, 54))
+                    .into(idIv1);
         }
     }
     /**

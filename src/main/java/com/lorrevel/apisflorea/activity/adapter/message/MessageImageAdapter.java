@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.lorrevel.apisflorea.R;
 import com.lorrevel.apisflorea.util.DensityUtil;
@@ -75,9 +75,9 @@ public class MessageImageAdapter extends BaseAdapter {
         viewHolder.ivTupian.setLayoutParams(layoutParams);
         //加载
         try {
-            l.c(context).a(imageUrls.get(position)).d()
-                    .j(R.drawable.ic_launcher_activity)
-                    .a(viewHolder.ivTupian);
+            Glide.with(context).load(imageUrls.get(position)).fitCenter()
+                    .error(R.drawable.ic_launcher_activity)
+                    .into(viewHolder.ivTupian);
         } catch (Exception e) {
 
         }

@@ -62,9 +62,9 @@ public class WorkCompanyJobAdapter extends BaseRecyclerAdapter<WorkCompanyDetail
         // Any exception from the two picture loads is swallowed so the rest of the row still
         // binds. If one is thrown, img2 keeps its previous alpha.
         try {
-            com.bumptech.glide.l.c(context).a(item.jobPicture).e().j(R.drawable.logo_)
-                    .e(DensityUtil.dp2px(context, 100), DensityUtil.dp2px(context, 80)).a(pictureImage);
-            com.bumptech.glide.l.c(context).a(item.jobPicture).e().j(R.drawable.logo_).a(img2);
+            com.bumptech.glide.Glide.with(context).load(item.jobPicture).centerCrop().error(R.drawable.logo_)
+                    .override(DensityUtil.dp2px(context, 100), DensityUtil.dp2px(context, 80)).into(pictureImage);
+            com.bumptech.glide.Glide.with(context).load(item.jobPicture).centerCrop().error(R.drawable.logo_).into(img2);
             img2.setAlpha((float) 0.5);
         } catch (Exception e) {
         }
@@ -158,15 +158,15 @@ public class WorkCompanyJobAdapter extends BaseRecyclerAdapter<WorkCompanyDetail
             img3.setVisibility(View.GONE);
         } else {
             img3.setVisibility(View.VISIBLE);
-            com.bumptech.glide.l.c(context).a(item.picturea).e().j(R.drawable.tuijian_lan)
-                    .e(DensityUtil.dp2px(context, 36), DensityUtil.dp2px(context, 54)).a(img3);
+            com.bumptech.glide.Glide.with(context).load(item.picturea).centerCrop().error(R.drawable.tuijian_lan)
+                    .override(DensityUtil.dp2px(context, 36), DensityUtil.dp2px(context, 54)).into(img3);
         }
         if (item.pictureb == null) {
             img1.setVisibility(View.GONE);
         } else {
             img1.setVisibility(View.VISIBLE);
-            com.bumptech.glide.l.c(context).a(item.pictureb).e().j(R.drawable.jiuye)
-                    .e(DensityUtil.dp2px(context, 36), DensityUtil.dp2px(context, 54)).a(img1);
+            com.bumptech.glide.Glide.with(context).load(item.pictureb).centerCrop().error(R.drawable.jiuye)
+                    .override(DensityUtil.dp2px(context, 36), DensityUtil.dp2px(context, 54)).into(img1);
         }
     }
 

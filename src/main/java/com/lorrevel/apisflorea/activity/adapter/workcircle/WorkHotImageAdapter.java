@@ -38,7 +38,7 @@ public class WorkHotImageAdapter extends BaseImageAdapter<String> {
 
         viewHolder.getItemView().setTag(item);
         if (viewHolder.getItemView().getTag().equals(item)) {
-            com.bumptech.glide.l.c(context).a(item).e().d(R.drawable.loading).a(imageView);
+            com.bumptech.glide.Glide.with(context).load(item).centerCrop().placeholder(R.drawable.loading).into(imageView);
         }
 
 

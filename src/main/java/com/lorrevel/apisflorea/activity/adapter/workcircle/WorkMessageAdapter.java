@@ -63,9 +63,9 @@ public class WorkMessageAdapter extends BaseRecyclerAdapter<WorkMesageAllInfo.Wo
         oneContentText.setText(CommentTextBuilder.
                 getInstance().build(getContext(), item.workName + "：", item.dynamicContent, oneContentText, "用户名2", item.workName, item.mId, -1, position, app));
 
-        com.bumptech.glide.l.c(context).a(item.picture).e(DensityUtil.dp2px(context, 60), DensityUtil.dp2px(context, 60))
-                .a(new com.bumptech.glide.load.resource.bitmap.e[]{new CircleTransform(context)})
-                .j(R.drawable.icon_head).a(headImage);
+        com.bumptech.glide.Glide.with(context).load(item.picture).override(DensityUtil.dp2px(context, 60), DensityUtil.dp2px(context, 60))
+                .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleTransform(context)})
+                .error(R.drawable.icon_head).into(headImage);
         nameText.setText(item.commentName);
 
         timeText.setText(DateFormatUtil.format(item.createTime));

@@ -65,7 +65,7 @@ public class WorkPhotoAdapter extends BaseImageAdapter<String> {
 
 
         Log.i("TAG@", datas.get(position));
-        com.bumptech.glide.l.c(context).a(datas.get(position)).e().j(R.drawable.pictures_no).a(imageView);
+        com.bumptech.glide.Glide.with(context).load(datas.get(position)).centerCrop().error(R.drawable.pictures_no).into(imageView);
 
         // The filter is reset first because the view may be recycled from a selected cell.
         // Selected paths, matched by string equality, get the selected icon and a translucent dark

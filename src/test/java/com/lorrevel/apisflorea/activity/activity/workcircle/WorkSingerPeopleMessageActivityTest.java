@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -25,6 +24,7 @@ import android.widget.TextView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonPrimitive;
 import com.lorrevel.apisflorea.Backend;
+import com.lorrevel.apisflorea.Pictures;
 import com.lorrevel.apisflorea.R;
 import com.lorrevel.apisflorea.activity.activity.my.LoginActivity;
 import com.lorrevel.apisflorea.activity.base.BaseResponseData;
@@ -183,7 +183,7 @@ public class WorkSingerPeopleMessageActivityTest {
         assertEquals(3, grid.getAdapter().getCount());
         grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
         assertTrue(bac.isFinishing());
-        await(() -> a.adgallery.getDrawable() instanceof BitmapDrawable
+        await(() -> Pictures.shown(a.adgallery) != null
                 && "上传照片成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0x44000000, ((ColorDrawable) a.toolbar.getBackground()).getColor());
         assertTrue(profile(2, 2).backPicture.endsWith("cover_2.png"));
@@ -199,7 +199,7 @@ public class WorkSingerPeopleMessageActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.talkbtn_photo).performClick();
         WorkBacActivity bac = Robolectric.buildActivity(WorkBacActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
         bac.pictureGrid.performItemClick(bac.pictureGrid.getAdapter().getView(2, null, bac.pictureGrid), 2, 2);
-        await(() -> a.adgallery.getDrawable() instanceof BitmapDrawable
+        await(() -> Pictures.shown(a.adgallery) != null
                 && "上传照片成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(profile(2, 2).backPicture.endsWith("cover_3.png"));
     }
@@ -252,8 +252,7 @@ public class WorkSingerPeopleMessageActivityTest {
         String picture = profile(2, 2).picture;
         assertTrue(picture, !picture.equals(before) && picture.startsWith("https://www.files.example:8443/"));
         await(() -> {
-            Bitmap shown = a.workLeftPeopleHeadTv.getDrawable() instanceof BitmapDrawable
-                    ? ((BitmapDrawable) a.workLeftPeopleHeadTv.getDrawable()).getBitmap() : null;
+            Bitmap shown = Pictures.shown(a.workLeftPeopleHeadTv);
             return shown != null && shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2) == colour;
         });
         ShadowToast.reset();
