@@ -23,6 +23,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.lorrevel.apisflorea.R;
 import com.lorrevel.apisflorea.activity.MainActivity;
 import com.lorrevel.apisflorea.activity.base.BaseActivity;
@@ -410,7 +411,7 @@ public class LoginActivity extends BaseActivity {
                     .error(R.drawable.regist_diago_one)
                     .listener(new RequestListener<String, GlideDrawable>() {
                 @Override
-                public boolean onException(Exception e, String model, com.bumptech.glide.request.target.Target<GlideDrawable> target, boolean isFirstResource) {
+                public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                     //图片加载失败
                     okView.setVisibility(View.VISIBLE);
                     okView.setImageResource(R.drawable.pop_ok);
@@ -418,7 +419,7 @@ public class LoginActivity extends BaseActivity {
                 }
 
                 @Override
-                public boolean onResourceReady(GlideDrawable resource, String model, com.bumptech.glide.request.target.Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                     //图片加载成功
                     okView.setVisibility(View.VISIBLE);
                     okView.setImageResource(R.drawable.pop_ok);
@@ -433,7 +434,7 @@ public class LoginActivity extends BaseActivity {
                     .error(R.drawable.regist_diago_two)
                     .listener(new RequestListener<String, GlideDrawable>() {
                         @Override
-                        public boolean onException(Exception e, String model, com.bumptech.glide.request.target.Target<GlideDrawable> target, boolean isFirstResource) {
+                        public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                             //图片加载失败
                             moneyView.setText("恭喜您获得了"+redPacketMoney+"元");
                             moneyView.setVisibility(View.VISIBLE);
@@ -443,7 +444,7 @@ public class LoginActivity extends BaseActivity {
                         }
 
                         @Override
-                        public boolean onResourceReady(GlideDrawable resource, String model, com.bumptech.glide.request.target.Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                        public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                             //图片加载成功
                             moneyView.setText("恭喜您获得了"+redPacketMoney+"元");
                             moneyView.setVisibility(View.VISIBLE);

@@ -30,6 +30,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.lorrevel.apisflorea.R;
 import com.lorrevel.apisflorea.activity.MainActivity;
@@ -601,7 +602,7 @@ public class RegisterPersonActivity extends BaseActivity implements OnAddressCha
         idRegisterCodeEt.setTextColor(textColor);
     }
 
-    public void showRewardDialog(final String beforePicture, final String afterPicture, final String str, final String mId) {
+    public void showRewardDialog(final String beforePicture, final String afterPicture, final String stage, final String mId) {
         final PopupWindow popupWindow = new PopupWindow();
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.dialog_put_regist_layout, null);
@@ -625,14 +626,14 @@ public class RegisterPersonActivity extends BaseActivity implements OnAddressCha
         final TextView textView = (TextView) view.findViewById(R.id.id_pop_regist_money_tv);
         // "before" shows the first picture with the amount hidden; "after" shows the second
         // picture and the amount. Any other stage value loads no image.
-        if (str.equals("before")) {
+        if (stage.equals("before")) {
             textView.setVisibility(View.GONE);
-            Glide.with(context).load(beforePicture).centerCrop().error(R.drawable.regist_diago_one).listener(new com.bumptech.glide.request.RequestListener<String, GlideDrawable>() {
+            Glide.with(context).load(beforePicture).centerCrop().error(R.drawable.regist_diago_one).listener(new RequestListener<String, GlideDrawable>() {
                 // The Exception overload runs when loading fails and the resource overload when it
                 // succeeds; both reveal okView, so the dialog can be confirmed either way.
                 // Returning false leaves image display to the loader.
                 @Override
-                public boolean onException(Exception e, String s, Target<GlideDrawable> target, boolean isFirstResource) {
+                public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                     okView.setVisibility(View.VISIBLE);
                     okView.setImageResource(R.drawable.pop_ok);
                     return false;
@@ -645,8 +646,8 @@ public class RegisterPersonActivity extends BaseActivity implements OnAddressCha
                     return false;
                 }
             }).into(imageView);
-        } else if (str.equals("after")) {
-            Glide.with(context).load(afterPicture).centerCrop().error(R.drawable.regist_diago_two).listener(new com.bumptech.glide.request.RequestListener<String,GlideDrawable>(){
+        } else if (stage.equals("after")) {
+            Glide.with(context).load(afterPicture).centerCrop().error(R.drawable.regist_diago_two).listener(new RequestListener<String,GlideDrawable>(){
                 @Override
                 public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                     // rewardMoney is set by requestRewardInfo before the "after" dialog opens; a
@@ -685,12 +686,12 @@ public class RegisterPersonActivity extends BaseActivity implements OnAddressCha
             @Override
             public void onClick(View v) {
                 popupWindow.dismiss();
-              if (str.equals("before")) {
+              if (stage.equals("before")) {
                     // mId must be a decimal integer string; parseInt throws NumberFormatException
                     // otherwise, after the popup is already gone.
                     int mIds = Integer.parseInt(mId);
                     requestRewardInfo(beforePicture,afterPicture,1,mIds);
-                } else if (str.equals("after")) {
+                } else if (stage.equals("after")) {
                     Intent intent = new Intent(context, MyWalletActivity.class);
                     intent.putExtra("type","main");
                     startActivity(intent);

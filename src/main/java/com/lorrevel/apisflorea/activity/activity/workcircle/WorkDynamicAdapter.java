@@ -55,7 +55,7 @@ public class WorkDynamicAdapter extends BaseRecyclerAdapter<WorkCompanyDetailsIn
         workContentTv.setText(item.dynamicContent);
         // Width and height both come from dp2px of 60, so the head image is square.
         Glide.with(context).load(item.picture).override(DensityUtil.dp2px(context, 60), DensityUtil.dp2px(context, 60))
-                .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleTransform(context)})
+                .transform(new CircleTransform(context))
                 .error(R.drawable.icon_head).into(headIv);
     }
 

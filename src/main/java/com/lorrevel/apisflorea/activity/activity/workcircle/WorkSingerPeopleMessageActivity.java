@@ -36,7 +36,8 @@ import butterknife.ButterKnife;
 
 import com.jaeger.library.StatusBarUtil;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.jakewharton.rxbinding2.view.RxView;
 import com.lorrevel.apisflorea.R;
@@ -393,16 +394,16 @@ public class WorkSingerPeopleMessageActivity extends BaseActivity {
                 if (peopleDetails != null && peopleDetails.backPicture != null) {
                     Glide
                             .with(context).load(workBacDetailsInfo.picture).centerCrop()
-                            .listener(new com.bumptech.glide.request.RequestListener<String, com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
+                            .listener(new RequestListener<String, GlideDrawable>() {
                                 @Override
-                                public boolean onException(Exception e, String s, Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFirstResource) {
+                                public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                                     toolbar.setBackgroundResource(R.color.black_transparent_44);
                                     rl_bac.setBackgroundResource(R.color.black_transparent_44);
                                     return false;
                                 }
 
                                 @Override
-                                public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, String model, Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                                public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                                     toolbar.setBackgroundResource(R.color.black_transparent_44);
                                     rl_bac.setBackgroundResource(R.color.black_transparent_44);
                                     return false;
@@ -411,16 +412,16 @@ public class WorkSingerPeopleMessageActivity extends BaseActivity {
                 } else {
                     Glide
                             .with(context).load(workBacDetailsInfo.picture).centerCrop().error(R.color.tab_on_color)
-                            .listener(new com.bumptech.glide.request.RequestListener<String, com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
+                            .listener(new RequestListener<String, GlideDrawable>() {
                                 @Override
-                                public boolean onException(Exception e, String s, Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFirstResource) {
+                                public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                                     toolbar.setBackgroundResource(R.color.transparency);
                                     rl_bac.setBackgroundResource(R.color.transparency);
                                     return false;
                                 }
 
                                 @Override
-                                public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, String model, Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                                public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                                     toolbar.setBackgroundResource(R.color.black_transparent_44);
                                     rl_bac.setBackgroundResource(R.color.black_transparent_44);
                                     return false;
@@ -523,7 +524,7 @@ public class WorkSingerPeopleMessageActivity extends BaseActivity {
                                 with(context)
                                 .load(peopleDetails.picture)
                                 .override(DensityUtil.dp2px(context, 60), DensityUtil.dp2px(context, 60))
-                                .transform(new BitmapTransformation[]{new CircleTransform(context)})
+                                .transform(new CircleTransform(context))
                                 .into(workLeftPeopleHeadTv);
 
                     }
@@ -536,16 +537,16 @@ public class WorkSingerPeopleMessageActivity extends BaseActivity {
                     Glide
                             .with(context).load(peopleDetails.backPicture).centerCrop()
                             .error(R.color.tab_on_color)
-                            .listener(new com.bumptech.glide.request.RequestListener<String, com.bumptech.glide.load.resource.drawable.GlideDrawable>() {
+                            .listener(new RequestListener<String, GlideDrawable>() {
                                 @Override
-                                public boolean onException(Exception e, String s, Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFirstResource) {
+                                public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                                     toolbar.setBackgroundResource(R.color.transparency);
                                     rl_bac.setBackgroundResource(R.color.transparency);
                                     return false;
                                 }
 
                                 @Override
-                                public boolean onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, String model, Target<com.bumptech.glide.load.resource.drawable.GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                                public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                                     toolbar.setBackgroundResource(R.color.black_transparent_44);
                                     rl_bac.setBackgroundResource(R.color.black_transparent_44);
                                     return false;
@@ -841,7 +842,7 @@ public class WorkSingerPeopleMessageActivity extends BaseActivity {
                         ToastUtils2.showShort(WorkSingerPeopleMessageActivity.this, "上传失败");
                     } else if (uploadStatus.isSuccess()) {
 
-                        Glide.with(context).load(imageFile).override(DensityUtil.dp2px(context, 60), DensityUtil.dp2px(context, 60)).transform(new BitmapTransformation[]{new CircleTransform(context)}).into(workLeftPeopleHeadTv);
+                        Glide.with(context).load(imageFile).override(DensityUtil.dp2px(context, 60), DensityUtil.dp2px(context, 60)).transform(new CircleTransform(context)).into(workLeftPeopleHeadTv);
                         uploadedHeadUrl = (String) uploadStatus.getReModel();
                         updatePeopleImages(Integer.parseInt(application.mainUser.mId), uploadedHeadUrl, null);
 

@@ -13,7 +13,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.Transformation;
 import com.lorrevel.apisflorea.R;
 import com.lorrevel.apisflorea.activity.base.ListBaseAdapter;
 import com.lorrevel.apisflorea.model.ShoplistInfo;
@@ -65,7 +64,7 @@ public class HomeShopAdapter extends ListBaseAdapter<ShoplistInfo.HomegoodsList.
         ShoplistInfo.HomegoodsList.ShopList shopList = mDatas.get(i);
         try {
             Glide.with(context).load(shopList.prictureOne).centerCrop()
-                    .bitmapTransform(new Transformation[]{new RoundedCornersTransformation(context, 10, 10, RoundedCornersTransformation.CornerType.ALL)})
+                    .bitmapTransform(new RoundedCornersTransformation(context, 10, 10, RoundedCornersTransformation.CornerType.ALL))
                     .error(R.drawable.logo_).into(viewHolder.ivTupian);
         } catch (Exception e) {
         }

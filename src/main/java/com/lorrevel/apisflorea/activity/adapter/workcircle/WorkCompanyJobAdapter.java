@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.lorrevel.apisflorea.R;
 import com.lorrevel.apisflorea.model.WorkCompanyDetailsInfo;
@@ -62,10 +63,10 @@ public class WorkCompanyJobAdapter extends BaseRecyclerAdapter<WorkCompanyDetail
         // Any exception from the two picture loads is swallowed so the rest of the row still
         // binds. If one is thrown, img2 keeps its previous alpha.
         try {
-            com.bumptech.glide.Glide.with(context).load(item.jobPicture).centerCrop().error(R.drawable.logo_)
+            Glide.with(context).load(item.jobPicture).centerCrop().error(R.drawable.logo_)
                     .override(DensityUtil.dp2px(context, 100), DensityUtil.dp2px(context, 80)).into(pictureImage);
-            com.bumptech.glide.Glide.with(context).load(item.jobPicture).centerCrop().error(R.drawable.logo_).into(img2);
-            img2.setAlpha((float) 0.5);
+            Glide.with(context).load(item.jobPicture).centerCrop().error(R.drawable.logo_).into(img2);
+            img2.setAlpha(0.5f);
         } catch (Exception e) {
         }
         titleText.setText(item.jobName);
@@ -158,14 +159,14 @@ public class WorkCompanyJobAdapter extends BaseRecyclerAdapter<WorkCompanyDetail
             img3.setVisibility(View.GONE);
         } else {
             img3.setVisibility(View.VISIBLE);
-            com.bumptech.glide.Glide.with(context).load(item.picturea).centerCrop().error(R.drawable.tuijian_lan)
+            Glide.with(context).load(item.picturea).centerCrop().error(R.drawable.tuijian_lan)
                     .override(DensityUtil.dp2px(context, 36), DensityUtil.dp2px(context, 54)).into(img3);
         }
         if (item.pictureb == null) {
             img1.setVisibility(View.GONE);
         } else {
             img1.setVisibility(View.VISIBLE);
-            com.bumptech.glide.Glide.with(context).load(item.pictureb).centerCrop().error(R.drawable.jiuye)
+            Glide.with(context).load(item.pictureb).centerCrop().error(R.drawable.jiuye)
                     .override(DensityUtil.dp2px(context, 36), DensityUtil.dp2px(context, 54)).into(img1);
         }
     }

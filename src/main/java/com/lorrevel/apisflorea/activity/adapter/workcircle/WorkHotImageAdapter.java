@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.bumptech.glide.Glide;
 import com.lorrevel.apisflorea.R;
 import com.lorrevel.apisflorea.util.DensityUtil;
 import com.lorrevel.apisflorea.view.adapter.BaseImageAdapter;
@@ -38,7 +39,7 @@ public class WorkHotImageAdapter extends BaseImageAdapter<String> {
 
         viewHolder.getItemView().setTag(item);
         if (viewHolder.getItemView().getTag().equals(item)) {
-            com.bumptech.glide.Glide.with(context).load(item).centerCrop().placeholder(R.drawable.loading).into(imageView);
+            Glide.with(context).load(item).centerCrop().placeholder(R.drawable.loading).into(imageView);
         }
 
 

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.lorrevel.apisflorea.R;
 import com.lorrevel.apisflorea.activity.activity.workcircle.WorkDetailsActivity;
 import com.lorrevel.apisflorea.activity.activity.workcircle.WorkSingerPeopleMessageActivity;
@@ -63,8 +64,8 @@ public class WorkMessageAdapter extends BaseRecyclerAdapter<WorkMesageAllInfo.Wo
         oneContentText.setText(CommentTextBuilder.
                 getInstance().build(getContext(), item.workName + "：", item.dynamicContent, oneContentText, "用户名2", item.workName, item.mId, -1, position, app));
 
-        com.bumptech.glide.Glide.with(context).load(item.picture).override(DensityUtil.dp2px(context, 60), DensityUtil.dp2px(context, 60))
-                .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleTransform(context)})
+        Glide.with(context).load(item.picture).override(DensityUtil.dp2px(context, 60), DensityUtil.dp2px(context, 60))
+                .transform(new CircleTransform(context))
                 .error(R.drawable.icon_head).into(headImage);
         nameText.setText(item.commentName);
 

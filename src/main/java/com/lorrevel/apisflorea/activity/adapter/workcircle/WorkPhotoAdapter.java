@@ -7,6 +7,7 @@ import android.util.Log;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.bumptech.glide.Glide;
 import com.lorrevel.apisflorea.R;
 import com.lorrevel.apisflorea.util.DensityUtil;
 import com.lorrevel.apisflorea.view.adapter.BaseImageAdapter;
@@ -65,7 +66,7 @@ public class WorkPhotoAdapter extends BaseImageAdapter<String> {
 
 
         Log.i("TAG@", datas.get(position));
-        com.bumptech.glide.Glide.with(context).load(datas.get(position)).centerCrop().error(R.drawable.pictures_no).into(imageView);
+        Glide.with(context).load(datas.get(position)).centerCrop().error(R.drawable.pictures_no).into(imageView);
 
         // The filter is reset first because the view may be recycled from a selected cell.
         // Selected paths, matched by string equality, get the selected icon and a translucent dark
