@@ -55,8 +55,8 @@ public class WorkCompanyJobAdapter extends BaseRecyclerAdapter<WorkCompanyDetail
         TextView zan3Tv = (TextView) viewHolder.getItemView().findViewById(R.id.id_home_list_people_3_tv);
         LinearLayout rewardLayout = (LinearLayout) viewHolder.getItemView().findViewById(R.id.id_home_list_people_4_ll);
 
-        ImageView img1 = (ImageView) viewHolder.getItemView().findViewById(R.id.id_iv1);
-        ImageView img3 = (ImageView) viewHolder.getItemView().findViewById(R.id.id_iv2);
+        ImageView idIv1 = (ImageView) viewHolder.getItemView().findViewById(R.id.id_iv1);
+        ImageView idIv2 = (ImageView) viewHolder.getItemView().findViewById(R.id.id_iv2);
         ImageView img4 = (ImageView) viewHolder.getItemView().findViewById(R.id.id_home_left_top_iv);
 
         String str;
@@ -156,18 +156,18 @@ public class WorkCompanyJobAdapter extends BaseRecyclerAdapter<WorkCompanyDetail
         }
         // Each side image is shown only when its URL is non-null and is hidden otherwise.
         if (item.picturea == null) {
-            img3.setVisibility(View.GONE);
+            idIv2.setVisibility(View.GONE);
         } else {
-            img3.setVisibility(View.VISIBLE);
+            idIv2.setVisibility(View.VISIBLE);
             Glide.with(context).load(item.picturea).centerCrop().error(R.drawable.tuijian_lan)
-                    .override(DensityUtil.dp2px(context, 36), DensityUtil.dp2px(context, 54)).into(img3);
+                    .override(DensityUtil.dp2px(context, 36), DensityUtil.dp2px(context, 54)).into(idIv2);
         }
         if (item.pictureb == null) {
-            img1.setVisibility(View.GONE);
+            idIv1.setVisibility(View.GONE);
         } else {
-            img1.setVisibility(View.VISIBLE);
+            idIv1.setVisibility(View.VISIBLE);
             Glide.with(context).load(item.pictureb).centerCrop().error(R.drawable.jiuye)
-                    .override(DensityUtil.dp2px(context, 36), DensityUtil.dp2px(context, 54)).into(img1);
+                    .override(DensityUtil.dp2px(context, 36), DensityUtil.dp2px(context, 54)).into(idIv1);
         }
     }
 
