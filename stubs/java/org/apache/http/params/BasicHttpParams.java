@@ -83,6 +83,6 @@ public class BasicHttpParams implements HttpParams {
 
     @Override
     public boolean isParameterFalse(String name) {
-        return !getBooleanParameter(name, false);
+        return !getBooleanParameter(name, true);
     }
 }
